@@ -1,0 +1,540 @@
+package app.eldania
+
+import callbacks.IndexedCallback
+
+import compat.OptionsHelper
+
+import controls.ControlHandle
+
+import effects.EffectFactory
+import effects.EffectLocals
+import effects.EffectNode
+import effects.EffectSettings
+
+import fileio.ZipArchiveStore
+
+import filters.EntryFilter
+
+import fonts.TypefaceValue
+
+import geometry.GeometryInput
+import geometry.GeometryValue
+
+import hosting.LifecycleScreen
+import hosting.ScreenObserver
+
+import identifiers.PackedId
+
+import inputs.ConnectionHost
+import inputs.InputMethodHost
+
+import locals.PrimaryKeys
+import locals.RegistrationState
+import locals.ScopeProvider
+import locals.SecondaryKeys
+
+import media.MediaClock
+
+import menus.MenuItems
+import menus.MenuSession
+
+import modifiers.ModifierOwner
+
+import motion.MotionSpec
+import motion.MotionState
+
+import nodes.NodeHelpers
+
+import painting.PaintValue
+
+import paths.PathConverter
+
+import regions.RegionSource
+
+import results.ResultSource
+import results.ResultUnwrapper
+
+import scrolling.ScrollableNode
+import scrolling.ScrollingNode
+
+import share.ShareHelper
+
+import textmenu.MenuBuilder
+import textmenu.MenuNode
+
+import toggles.ToggleNode
+
+import units.PackedSize
+import units.SizeValue
+import units.UnitScope
+
+import windowing.ExtensionsLoader
+
+import zipfiles.EndRecord
+import zipfiles.ResourceScanner
+import zipfiles.ZipHelpers
+import zipfiles.ZipRecord
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.app.RemoteAction
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.InputMethodManager
+
+import com.stripe.android.paymentsheet.paymentdatacollection.FormArguments
+
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import java.math.BigInteger
+import java.net.URI
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * switchIndex picks one of many unrelated jobs and fixes the type target must have. A mismatch
+ * surfaces as ClassCastException on invoke(). Jobs run only for their side effects return Unit.
+ */
+class ThunkInvoker(
+    val switchIndex: Int,
+    val target: Any?
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return when (switchIndex) {
+            0 -> {
+                val arguments: FormArguments = target as FormArguments
+                FormArguments.a(arguments)
+            }
+
+            1 -> {
+                val behavior = this.target as EffectNode
+                val insets = NodeHelpers.currentValueOf(
+                    behavior,
+                    EffectLocals.SETTINGS
+                ) as EffectSettings?
+                behavior.settings = insets
+                // The factory is rebuilt from each settings read. With no settings, both fields
+                // become null.
+                behavior.factory = if (insets != null) EffectFactory(insets.context, insets.scope, insets.colorValue, insets.spacing) else null
+                Unit
+            }
+
+            2 -> {
+                val scanner = this.target as ResourceScanner
+                val classLoader = scanner.classLoader
+                val fileStore = scanner.fileStore
+                val resources = classLoader.getResources("")
+                val result = Collections.list(resources)
+                val result1 = ArrayList<Pair<*, *>>()
+                for (url in result) {
+                    // Only "file:" URLs become file-store roots. Other protocols are dropped.
+                    val element1: Pair<*, *>? = if (url.protocol != "file") {
+                        null
+                    } else {
+                        val uri = url.toURI()
+                        Pair(fileStore, PathConverter.fromFile(File(uri)))
+                    }
+                    if (element1 != null) {
+                        result1.add(element1)
+                    }
+                }
+                // Each JAR is found through its manifest URL, such as
+                // jar:file:/a/app.jar!/META-INF/MANIFEST.MF. substring(4, indexOf("!")) drops the
+                // 4-character "jar:" prefix and keeps file:/a/app.jar.
+                val resources2 = classLoader.getResources("META-INF/MANIFEST.MF")
+                val result2 = Collections.list(resources2)
+                val result3 = ArrayList<Pair<*, *>>()
+                for (url2 in result2) {
+                    val urlString = url2.toString()
+                    var jarRoot: Pair<*, *>? = null
+                    if (urlString.startsWith("jar:file:")) {
+                        val length = urlString.indexOf("!")
+                        if (length != -1) {
+                            val substring = urlString.substring(4, length)
+                            val uri3 = URI.create(substring)
+                            val archivePath = PathConverter.fromFile(File(uri3))
+                            val jarInputStream = fileStore.openReadOnly(archivePath)
+                            val zipStore: ZipArchiveStore = try {
+                                // An end record takes at least 22 bytes, so a shorter file cannot
+                                // be a zip. For a 100-byte file the scan starts at offset 78.
+                                var scanOffset = jarInputStream.size() - 22
+                                if (scanOffset < 0L) {
+                                    throw IOException("not a zip: size=" + jarInputStream.size())
+                                }
+                                // The trailing comment is at most 65535 bytes, so the backward
+                                // search stops 65536 bytes before the first candidate, or at
+                                // offset 0.
+                                val stopOffset = Math.max(scanOffset - 65536L, 0L)
+                                lateinit var record: EndRecord
+                                var commentLength = 0
+                                // Scan backwards for the end of central directory signature.
+                                while (true) {
+                                    val source = android.support.v4.media.session.a_2.P(jarInputStream.source(scanOffset))
+                                    try {
+                                        // Each candidate offset is opened as a fresh source and
+                                        // closed before the scan moves one byte back.
+                                        if (source.readIntLe() == 101010256) {
+                                            // 16-bit fields are masked with 0xffff so values above
+                                            // 32767 stay positive.
+                                            val diskNumber = source.readShortLe().toInt() and 0xffff
+                                            val diskWithCentralDirectory = source.readShortLe().toInt() and 0xffff
+                                            val entryCount = (source.readShortLe().toInt() and 0xffff).toLong()
+                                            val totalEntryCount = (source.readShortLe().toInt() and 0xffff).toLong()
+                                            // Only single-disk archives are accepted. Both disk
+                                            // numbers must be 0, and this disk's entry count must
+                                            // equal the total.
+                                            if (entryCount != totalEntryCount || diskNumber != 0 || diskWithCentralDirectory != 0) {
+                                                throw IOException("unsupported zip: spanned")
+                                            }
+                                            source.skip(4L)
+                                            // The 32-bit offset is masked to a non-negative long
+                                            // so offsets past 2 GiB keep their value.
+                                            val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
+                                            commentLength = source.readShortLe().toInt() and 0xffff
+                                            record = EndRecord(entryCount, centralDirectoryOffset, commentLength)
+                                            source.readText(commentLength.toLong())
+                                            break
+                                        }
+                                    } finally {
+                                        source.close()
+                                    }
+                                    scanOffset += -1L
+                                    if (scanOffset < stopOffset) {
+                                        throw IOException("not a zip: end of central directory signature not found")
+                                    }
+                                }
+                                // An optional zip64 locator precedes the end record.
+                                val locatorOffset = scanOffset - 20
+                                if (locatorOffset > 0L) {
+                                    val locator = android.support.v4.media.session.a_2.P(jarInputStream.source(locatorOffset))
+                                    try {
+                                        if (locator.readIntLe() == 117853008) {
+                                            val diskWithCentralDirectory = locator.readIntLe()
+                                            val zip64RecordOffset = locator.readLongLe()
+                                            // The locator must name disk 0 and a total of one
+                                            // disk. Otherwise the archive is spanned.
+                                            if (locator.readIntLe() != 1 || diskWithCentralDirectory != 0) {
+                                                throw IOException("unsupported zip: spanned")
+                                            }
+                                            val zip64Source = android.support.v4.media.session.a_2.P(jarInputStream.source(zip64RecordOffset))
+                                            try {
+                                                val signature = zip64Source.readIntLe()
+                                                if (signature != 101075792) {
+                                                    throw IOException(
+                                                        "bad zip: expected " + ZipHelpers.hex(101075792) + " but was "
+                                                                + ZipHelpers.hex(signature)
+                                                    )
+                                                }
+                                                // Skips the record size and version fields to reach
+                                                // the disk numbers.
+                                                zip64Source.skip(12L)
+                                                val diskNumber = zip64Source.readIntLe()
+                                                val diskWithDirectory = zip64Source.readIntLe()
+                                                val entryCount = zip64Source.readLongLe()
+                                                if (entryCount != zip64Source.readLongLe() || diskNumber != 0 || diskWithDirectory != 0) {
+                                                    throw IOException("unsupported zip: spanned")
+                                                }
+                                                // Skips the central directory size, since only its
+                                                // offset is used.
+                                                zip64Source.skip(8L)
+                                                val centralDirectoryOffset = zip64Source.readLongLe()
+                                                // Zip64 values replace the entry count and offset
+                                                // from the end record. The comment length read
+                                                // earlier is kept.
+                                                record = EndRecord(entryCount, centralDirectoryOffset, commentLength)
+                                            } catch (th: Throwable) {
+                                                try {
+                                                    zip64Source.close()
+                                                } catch (th2: Throwable) {
+                                                    th.addSuppressed(th2)
+                                                }
+                                                throw th
+                                            }
+                                            zip64Source.close()
+                                        }
+                                    } catch (th: Throwable) {
+                                        try {
+                                            locator.close()
+                                        } catch (th2: Throwable) {
+                                            th.addSuppressed(th2)
+                                        }
+                                        throw th
+                                    }
+                                    locator.close()
+                                }
+                                val result4 = ArrayList<ZipRecord>()
+                                val directory = android.support.v4.media.session.a_2.P(jarInputStream.source(record.centralDirectoryOffset))
+                                try {
+                                    var index = 0L
+                                    val entryCount = record.entryCount
+                                    while (index < entryCount) {
+                                        val zipEntry = ZipHelpers.readEntry(directory)
+                                        // A local header at or after the central directory cannot
+                                        // belong to this archive, so the whole archive is
+                                        // rejected.
+                                        if (zipEntry.offset >= record.centralDirectoryOffset) {
+                                            throw IOException("bad zip: local file header offset >= central directory offset")
+                                        }
+                                        // Rejected entries are still read, so the directory source
+                                        // stays positioned at the next entry.
+                                        if (EntryFilter.accepts(zipEntry.path)) {
+                                            result4.add(zipEntry)
+                                        }
+                                        index += 1L
+                                    }
+                                } catch (th: Throwable) {
+                                    try {
+                                        directory.close()
+                                    } catch (th2: Throwable) {
+                                        th.addSuppressed(th2)
+                                    }
+                                    throw th
+                                }
+                                directory.close()
+                                val entries = ZipHelpers.buildIndex(result4)
+                                ZipArchiveStore(archivePath, fileStore, entries)
+                            } catch (th: Throwable) {
+                                if (jarInputStream != null) {
+                                    try {
+                                        jarInputStream.close()
+                                    } catch (th2: Throwable) {
+                                        th.addSuppressed(th2)
+                                    }
+                                }
+                                throw th
+                            }
+                            try {
+                                jarInputStream.close()
+                            } catch (th: Throwable) {
+                                // A failed close after a complete read is ignored.
+                            }
+                            // The archive is exposed at its root, backed by the index built from
+                            // its central directory.
+                            jarRoot = Pair(zipStore, ResourceScanner.ROOT)
+                        }
+                    }
+                    if (jarRoot != null) {
+                        result3.add(jarRoot)
+                    }
+                }
+                // Directory roots come before JAR roots in the returned list.
+                result1 + result3
+            }
+
+            3 -> {
+                val error = this.target as ResultSource
+                val value = error.current()
+                ResultUnwrapper.unwrap(value) as GeometryValue
+            }
+
+            4 -> {
+                val mediaClock = this.target as MediaClock
+                if (mediaClock.active) {
+                    // Playback starts only while the clock is active. A null player is skipped.
+                    mediaClock.player?.start()
+                }
+                Unit
+            }
+
+            5 -> {
+                val debugSource = target as LifecycleScreen
+                debugSource.lifecycle.a(ScreenObserver(debugSource, 0))
+                Unit
+            }
+
+            6 -> {
+                val size = target as ControlHandle
+                size.state().value
+            }
+
+            7 -> {
+                val behavior = target as ModifierOwner
+                // With no delegate, nothing is invalidated.
+                val delegate = behavior.delegate
+                if (delegate != null) {
+                    NodeHelpers.invalidateDraw(delegate)
+                }
+                Unit
+            }
+
+            8 -> {
+                target as PaintValue
+            }
+
+            9 -> {
+                val settings = this.target as ToggleNode
+                // The callback receives the opposite of the current checked value. The node's own
+                // flag is not changed here.
+                settings.onToggle.invoke(!settings.checked)
+                Unit
+            }
+
+            10 -> {
+                target as TypefaceValue
+            }
+
+            11 -> {
+                val animation = this.target as MotionState
+                animation.currentValue()
+            }
+
+            12 -> {
+                val input = target as GeometryInput
+                MotionSpec(input, 0.0f)
+            }
+
+            13 -> {
+                val sizeValue = target as SizeValue
+                val result = sizeValue.packed()
+                PackedSize(result)
+            }
+
+            14 -> {
+                target
+            }
+
+            15 -> {
+                val shelfOption = this.target as ShareHelper
+                // The activity supplies the package name when present. Otherwise the context is
+                // used.
+                val activity = shelfOption.activity as Activity?
+                com.stripe.android.challenge.confirmation.analytics.a_2.i(
+                    (activity ?: shelfOption.context as Context).packageName,
+                    ".flutter.share_provider"
+                )
+            }
+
+            16 -> {
+                val extensionsLoader = this.target as ExtensionsLoader
+                val loadClass: Class<*> =
+                    (extensionsLoader.classLoader as ClassLoader).loadClass("androidx.window.extensions.WindowExtensionsProvider")
+                val declaredMethod: Method = loadClass.getDeclaredMethod("getWindowExtensions")
+                val loadClass2: Class<*> =
+                    (extensionsLoader.classLoader as ClassLoader).loadClass("androidx.window.extensions.WindowExtensions")
+                declaredMethod.getReturnType() == loadClass2 && Modifier.isPublic(
+                    declaredMethod.getModifiers()
+                )
+            }
+
+            17 -> {
+                val packedId = target as PackedId
+                // Joins three parts as high << 64 | middle << 32 | low. For example, high=1,
+                // middle=0, low=2 gives 2^64 + 2.
+                val shiftLeft =
+                    BigInteger.valueOf(packedId.high).shiftLeft(32).or(
+                        BigInteger.valueOf(
+                            packedId.middle
+                        )
+                    ).shiftLeft(32).or(BigInteger.valueOf(packedId.low))
+                shiftLeft
+            }
+
+            18 -> {
+                val regionSource = this.target as RegionSource
+                regionSource.currentRegion()
+            }
+
+            19 -> {
+                (this.target as MenuSession).close()
+                Unit
+            }
+
+            20 -> {
+                val pendingIntent = this.target as RemoteAction
+                val intent = pendingIntent.actionIntent
+                // From API 34 the intent is sent with options built from
+                // ActivityOptions.makeBasic(). Only that branch catches and logs
+                // CanceledException. On older versions it propagates.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    try {
+                        intent.send(
+                            OptionsHelper.configure(android.app.ActivityOptions.makeBasic()).toBundle()
+                        )
+                    } catch (e: PendingIntent.CanceledException) {
+                        Log.e("TextClassification", "error sending pendingIntent: $intent error: $e")
+                    }
+                } else {
+                    intent.send()
+                }
+                Unit
+            }
+
+            21 -> {
+                val menuNode = this.target as MenuNode
+                // A detached node yields the shared empty item list instead of building one.
+                if (menuNode.isAttached) MenuBuilder.build(menuNode) else MenuItems.EMPTY
+            }
+
+            22 -> {
+                val textLayout = this.target as InputMethodHost
+                val text = (textLayout.view as View).context.getSystemService("input_method")
+                text as InputMethodManager
+            }
+
+            23 -> {
+                val connectionHost = this.target as ConnectionHost
+                val hostView = connectionHost.view
+                // fullEditor is false, so the connection works in the basic, non-editor mode.
+                BaseInputConnection(hostView, false)
+            }
+
+            24 -> {
+                val p = this.target as ScrollableNode
+                // The cached value is cleared first, then measure, layout and draw are all
+                // invalidated. The job always returns true.
+                p.cachedValue = null
+                NodeHelpers.invalidateMeasure(p)
+                NodeHelpers.invalidateLayout(p)
+                NodeHelpers.invalidateDraw(p)
+                true
+            }
+
+            25 -> {
+                val scrollingNode = this.target as ScrollingNode
+                // Same sequence as the scrollable node: clear the cache, then invalidate all three
+                // phases.
+                scrollingNode.cachedValue = null
+                NodeHelpers.invalidateMeasure(scrollingNode)
+                NodeHelpers.invalidateLayout(scrollingNode)
+                NodeHelpers.invalidateDraw(scrollingNode)
+                true
+            }
+
+            26 -> {
+                val provider = target as ScopeProvider
+                provider.scope().lookup(PrimaryKeys.KEY)
+            }
+
+            27 -> {
+                val scope = target as UnitScope
+                scope.lookup(SecondaryKeys.KEY)
+            }
+
+            28 -> {
+                val completableObserver = target as RegistrationState
+                // Cleanup runs only while an owner is set. A null handle or a null registry skips
+                // the release.
+                if (null != completableObserver.owner) {
+                    completableObserver.listeners.removeAll(IndexedCallback(21))
+                    val routeResult = completableObserver.handle
+                    if (routeResult != null) {
+                        routeResult.registry?.release(routeResult, null)
+                    }
+                }
+                Unit
+            }
+
+            else -> {
+                val legacyLifecycle = target as androidx.lifecycle.i_2
+                legacyLifecycle.b = null
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,313 @@
+package com.stripe.android.paymentsheet.utils
+
+import android.os.Bundle
+import androidx.datastore.preferences.protobuf.j0_2
+import collections.ArrayDequeList
+import collections.MapsUtil
+import com.stripe.android.link.utils.AnimationsKt
+import com.stripe.android.model.CardBrand
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
+import com.stripe.android.ui.core.elements.`CardBillingAddressElement$cardBillingAddressElementSectionErrorController$1`
+import com.stripe.android.ui.core.elements.CvcController
+import com.stripe.android.ui.core.elements.DefaultCardNumberController
+import com.stripe.android.ui.core.elements.SaveForFutureUseController
+import com.stripe.android.ui.core.elements.SetAsDefaultPaymentMethodController
+import com.stripe.android.ui.core.elements.menu.DropdownMenuPositionProvider
+import com.stripe.android.uicore.elements.AddressElement
+import com.stripe.android.uicore.elements.AddressTextFieldController
+import com.stripe.android.uicore.elements.AutocompleteAddressController
+import com.stripe.android.uicore.elements.CheckboxFieldUIKt
+import com.stripe.android.uicore.elements.`ComposableSingletons$OTPElementUIKt`
+import com.stripe.android.uicore.elements.`ComposableSingletons$TextFieldUIKt`
+import com.stripe.android.uicore.elements.DropdownFieldController
+import com.stripe.android.uicore.elements.PhoneNumberController
+import com.stripe.android.uicore.elements.PhoneNumberFormatter
+import com.stripe.android.uicore.elements.SimpleTextFieldController
+import com.stripe.android.uicore.elements.TextFieldState
+import com.stripe.android.uicore.elements.bottomsheet.`ComposableSingletons$StripeBottomSheetLayoutKt`
+import context.CombinedExecutionContext
+import context.ContextElement
+import context.EmptyExecutionContext
+import context.ExecutionContext
+import context.InterceptorElement
+import context.InterceptorKey
+import functions.TwoArgFunction
+import navigation.BackStackEntry
+import navigation.DestinationNavigator
+import navigation.HostNavigationController
+import navigation.NavigationController
+import navigation.SavedEntryState
+import runtime.ComposeScope
+import saveable.SaveScope
+import saveable.StateHolder
+import saveable.StateRegistry
+import savedstate.BundleUtils
+import unit.PixelRect
+import unit.PixelSize
+
+/**
+ * Routes a two-argument call to one of several fixed operations chosen by l, which never changes
+ * after construction. Arguments are cast unchecked, so a caller passing the wrong types for its l
+ * gets a ClassCastException.
+ */
+class b_2(
+    @JvmField val l: Int,
+) : TwoArgFunction<Any?, Any?, Any?> {
+    override fun invoke(
+        a: Any?,
+        b: Any?,
+    ): Any? {
+        // Any l outside 0 to 28, including negative values, falls through to the PixelSize case at
+        // the end.
+        when (l) {
+            0 -> return TestMetadataKt.a(a as String, b as String)
+            1 -> return BaseSheetViewModel.d(a as Boolean, b as Boolean)
+            2 -> return `CardBillingAddressElement$cardBillingAddressElementSectionErrorController$1`.b(a as List<Nothing>, b as Set<Nothing>)
+            3 -> return CvcController.j(a as Boolean, b as TextFieldState)
+            // This target takes the String first, so the two arguments are passed in reverse
+            // order. Several later cases do the same, so check each one's order before editing.
+            4 -> return CvcController.d(b as String, a as Boolean)
+            5 -> return DefaultCardNumberController.a(a as List<Nothing>, b as CardBrand)
+            6 -> return DefaultCardNumberController.e(a as Boolean, b as TextFieldState)
+            7 -> return DefaultCardNumberController.h(b as String, a as Boolean)
+            8 -> return SaveForFutureUseController.b(b as String, a as Boolean)
+            9 -> return SetAsDefaultPaymentMethodController.b(b as String, a as Boolean)
+            10 -> return DropdownMenuPositionProvider.a(a as PixelRect, b as PixelRect)
+            11 -> return AddressTextFieldController.b(b as String, a as Boolean)
+            12 -> return AutocompleteAddressController.e(a as AddressElement, b as Boolean)
+            13 -> return CheckboxFieldUIKt.h(a as ComposeScope, b as Int)
+            14 -> return `ComposableSingletons$OTPElementUIKt`.b(a as ComposeScope, b as Int)
+            15 -> return `ComposableSingletons$OTPElementUIKt`.a(a as ComposeScope, b as Int)
+            16 -> return `ComposableSingletons$TextFieldUIKt`.a(a as ComposeScope, b as Int)
+            17 -> return DropdownFieldController.f(a as Boolean, b as Int)
+            18 -> return DropdownFieldController.b(b as String, a as Boolean)
+            19 -> return PhoneNumberController.b(a as String, b as PhoneNumberFormatter)
+            20 -> return PhoneNumberController.a(a as String, b as Boolean)
+            21 -> return SimpleTextFieldController.g(a as Boolean, b as TextFieldState)
+            22 -> return SimpleTextFieldController.e(b as String, a as Boolean)
+            23 -> return `ComposableSingletons$StripeBottomSheetLayoutKt`.a(a as ComposeScope, b as Int)
+            24 ->
+                {
+                    a as SaveScope
+                    val holder = b as StateHolder
+                    val savedStates = holder.savedStates
+                    val registries = holder.registries
+                    val keys = registries.keys
+                    val values = registries.values
+                    val metadata = registries.metadata
+                    // Scans the occupied slots of the registry map, eight per metadata word,
+                    // and stores each registry's non-empty saved values under its key.
+                    val lastIndex = metadata.size - 2
+                    if (lastIndex >= 0) {
+                        var group = 0
+                        while (true) {
+                            var slots = metadata[group]
+                            // Skips a metadata word only when all eight of its slot bytes are
+                            // marked free. Any word holding at least one occupied slot is scanned
+                            // byte by byte.
+                            if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
+                                // Scans 8 slots for every word before lastIndex and 7 for the word
+                                // at lastIndex. For example, with lastIndex 2, groups 0 and 1 give
+                                // 8 and group 2 gives 7.
+                                val slotCount = 8 - ((group - lastIndex).inv() ushr 31)
+                                for (slot in 0 until slotCount) {
+                                    // A slot byte below 128, meaning its high bit is clear, marks
+                                    // an occupied slot.
+                                    if ((slots and 0xffL) < 128L) {
+                                        // Each word covers eight consecutive slots, so group 2,
+                                        // slot 3 maps to index 19.
+                                        val index = (group shl 3) + slot
+                                        val key = keys[index]
+                                        val saved = (values[index] as StateRegistry).saveAll()
+                                        // An empty result removes any earlier saved entry for this
+                                        // key, so stale state is not kept. Keys in savedStates
+                                        // that have no registry are left untouched.
+                                        if (saved.isEmpty()) {
+                                            savedStates.remove(key)
+                                        } else {
+                                            savedStates.put(key, saved)
+                                        }
+                                    }
+                                    slots = slots shr 8
+                                }
+                                // A short scan only happens on the last word, so this ends the
+                                // loop after it.
+                                if (slotCount != 8) {
+                                    break
+                                }
+                            }
+                            if (group == lastIndex) {
+                                break
+                            }
+                            group++
+                        }
+                    }
+                    // Returns null instead of an empty map when nothing is saved.
+                    return if (savedStates.isEmpty()) null else savedStates
+                }
+            25 ->
+                {
+                    a as SaveScope
+                    // Passes the value through unchanged.
+                    return b
+                }
+            26 ->
+                {
+                    val acc = a as String
+                    val element = b as ContextElement
+                    // The first element gets no separator. Folding A and then B from "" gives "A"
+                    // and then "A, B".
+                    return if (acc.length == 0) element.toString() else acc + ", " + element
+                }
+            27 ->
+                {
+                    val acc = a as ExecutionContext
+                    val element = b as ContextElement
+                    var result: ExecutionContext = element
+                    // Removing the element's own key first means a same-key element is replaced,
+                    // not kept twice. If nothing else remains, the result is the element alone.
+                    val removed = acc.minusKey(element.key)
+                    val empty = EmptyExecutionContext.INSTANCE
+                    // Adds the element while keeping an interceptor, if any, outermost.
+                    if (removed !== empty) {
+                        val interceptorKey = InterceptorKey.INSTANCE
+                        val interceptor = removed.get(interceptorKey) as InterceptorElement?
+                        if (interceptor == null) {
+                            result = CombinedExecutionContext(element, removed)
+                        } else {
+                            val left = removed.minusKey(interceptorKey)
+                            // When the interceptor was the only other element, the result holds
+                            // just the interceptor and the new element.
+                            if (left === empty) {
+                                result = CombinedExecutionContext(interceptor, result)
+                            } else {
+                                result = CombinedExecutionContext(interceptor, CombinedExecutionContext(element, left))
+                            }
+                        }
+                    }
+                    return result
+                }
+            28 ->
+                {
+                    a as SaveScope
+                    val controller: NavigationController = b as HostNavigationController
+                    val core = controller.core
+                    val backStackStates = core.backStackStates
+                    val backQueue = core.backQueue
+                    val backStackMap = core.backStackMap
+                    // Saves navigator states, the back stack and saved back stack states into one bundle.
+                    val navigatorNames = ArrayList<String>()
+                    val navigatorState = BundleUtils.bundleOf()
+                    for (entry in MapsUtil.toMap(core.navigatorProvider.navigators).entries) {
+                        val name = entry.key as String
+                        val savedState = (entry.value as DestinationNavigator).onSaveState()
+                        // A navigator that returns null is neither listed nor stored.
+                        if (savedState != null) {
+                            navigatorNames.add(name)
+                            j0_2.G(navigatorState, name, savedState)
+                        }
+                    }
+                    var state: Bundle?
+                    if (!navigatorNames.isEmpty()) {
+                        state = BundleUtils.bundleOf()
+                        // The names list sits inside the navigator bundle so that restoring can
+                        // find which per-navigator keys exist.
+                        j0_2.I(navigatorState, "android-support-nav:controller:navigatorState:names", navigatorNames)
+                        j0_2.G(state, "android-support-nav:controller:navigatorState", navigatorState)
+                    } else {
+                        state = null
+                    }
+                    if (!backQueue.isEmpty()) {
+                        if (state == null) {
+                            state = BundleUtils.bundleOf()
+                        }
+                        val backStack = ArrayList<Bundle>()
+                        for (entry in backQueue as Iterable<BackStackEntry>) {
+                            val destinationId = entry.destination.id
+                            val entryId = entry.id
+                            val entryState = entry.state
+                            var args = entryState.arguments()
+                            val savedState = BundleUtils.bundleOf()
+                            entryState.savedStateController.saveInto(savedState)
+                            val entryBundle = BundleUtils.bundleOf()
+                            j0_2.H("nav-entry-state:id", entryId, entryBundle)
+                            entryBundle.putInt("nav-entry-state:destination-id", destinationId)
+                            // Missing arguments are stored as an empty bundle, so every entry
+                            // bundle always has an args key.
+                            if (args == null) {
+                                args = BundleUtils.bundleOf()
+                            }
+                            j0_2.G(entryBundle, "nav-entry-state:args", args)
+                            j0_2.G(entryBundle, "nav-entry-state:saved-state", savedState)
+                            backStack.add(entryBundle)
+                        }
+                        state.putParcelableArrayList("android-support-nav:controller:backStack", backStack)
+                    }
+                    if (!backStackMap.isEmpty()) {
+                        if (state == null) {
+                            state = BundleUtils.bundleOf()
+                        }
+                        // destinationIds and backStackIds are parallel: position i in each
+                        // describes the same map entry.
+                        val destinationIds = IntArray(backStackMap.size)
+                        val backStackIds = ArrayList<String>()
+                        var index = 0
+                        for (entry in backStackMap.entries) {
+                            val destinationId = (entry.key as Number).toInt()
+                            var backStackId = entry.value as String?
+                            destinationIds[index] = destinationId
+                            // A null id is stored as "" so that the string list keeps one item per
+                            // destination and stays aligned with destinationIds.
+                            if (backStackId == null) {
+                                backStackId = ""
+                            }
+                            backStackIds.add(backStackId)
+                            index++
+                        }
+                        state.putIntArray("android-support-nav:controller:backStackDestIds", destinationIds)
+                        j0_2.I(state, "android-support-nav:controller:backStackIds", backStackIds)
+                    }
+                    if (!backStackStates.isEmpty()) {
+                        if (state == null) {
+                            state = BundleUtils.bundleOf()
+                        }
+                        val stateIds = ArrayList<String>()
+                        for (entry in backStackStates.entries) {
+                            val stateId = entry.key as String
+                            val savedEntries = entry.value as ArrayDequeList<SavedEntryState>
+                            stateIds.add(stateId)
+                            val savedBundles = ArrayList<Bundle>()
+                            for (savedEntry in savedEntries) {
+                                val record = savedEntry.record
+                                val entryBundle = BundleUtils.bundleOf()
+                                j0_2.H("nav-entry-state:id", record.entryId as String, entryBundle)
+                                entryBundle.putInt("nav-entry-state:destination-id", record.destinationId)
+                                var args = record.args as Bundle?
+                                if (args == null) {
+                                    args = BundleUtils.bundleOf()
+                                }
+                                j0_2.G(entryBundle, "nav-entry-state:args", args)
+                                j0_2.G(entryBundle, "nav-entry-state:saved-state", record.savedState as Bundle)
+                                savedBundles.add(entryBundle)
+                            }
+                            // Each saved back stack is stored under the prefix plus its id, so id
+                            // "x" is stored under the prefix followed by "x". The ids themselves
+                            // are listed at the end so each key can be rebuilt.
+                            state.putParcelableArrayList("android-support-nav:controller:backStackStates:" + stateId, savedBundles)
+                        }
+                        j0_2.I(state, "android-support-nav:controller:backStackStates", stateIds)
+                    }
+                    if (controller.deepLinkHandled) {
+                        if (state == null) {
+                            state = BundleUtils.bundleOf()
+                        }
+                        // This key is written only when the flag is true. When it is false, the
+                        // key is absent.
+                        state.putBoolean("android-support-nav:controller:deepLinkHandled", controller.deepLinkHandled)
+                    }
+                    return state
+                }
+            else -> return AnimationsKt.a(a as PixelSize, b as PixelSize)
+        }
+    }
+}
