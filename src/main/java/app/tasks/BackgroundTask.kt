@@ -65,7 +65,7 @@ class BackgroundTask(
                 val callback = firstArg as ActionModeSpec
                 val session = secondArg as ActionModeSession
                 val mode = host.view.startActionMode(ActionModeCallback(callback), 1)
-                host.actionMode == mode
+                host.actionMode = mode
                 // When no action mode could be started, the session is closed at once.
                 if (mode == null) {
                     session.close()

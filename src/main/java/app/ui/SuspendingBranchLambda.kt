@@ -57,7 +57,7 @@ import pointer.UpdateState
 import providers.InstanceProvider
 import registry.DisposableRegistry
 import registry.SlotHolder
-import remote.RemoteActionLambda
+import app.eldania.ThunkInvoker
 import results.ResultCaller
 import results.ResultLauncher
 import routes.RouteEntry
@@ -331,7 +331,7 @@ class SuspendingBranchLambda(
                             // of deleting.
                             if (TextRange.collapsed(state.selection)) {
                                 state.deleteBackward()
-                            } else if (state.isRtl()) {
+                            } else if (!state.isRtl()) {
                                 val start = TextRange.min(state.selection)
                                 state.select(start, start)
                             } else {
@@ -346,7 +346,7 @@ class SuspendingBranchLambda(
                         if (state.text.text.length > 0) {
                             if (TextRange.collapsed(state.selection)) {
                                 state.deleteForward()
-                            } else if (state.isRtl()) {
+                            } else if (!state.isRtl()) {
                                 val end = TextRange.max(state.selection)
                                 state.select(end, end)
                             } else {
@@ -728,7 +728,7 @@ class SuspendingBranchLambda(
                         val history = actionScope.history
                         if (history != null) {
                             val top = history.undoStack
-                            val next: StackNode?
+                            var next: StackNode? = null
                             val restored: TextFieldValue?
                             if (top != null && (top.next as StackNode?).also { next = it } != null) {
                                 history.undoStack = next
@@ -827,7 +827,7 @@ class SuspendingBranchLambda(
                                         } else {
                                             ComposeSlot(-1261173016, true, MenuIconLambda(2, action))
                                         }
-                                        GroupState.addItem(container, label, iconSlot, RemoteActionLambda(20, action), 6)
+                                        GroupState.addItem(container, label, iconSlot, ThunkInvoker(20, action), 6)
                                     }
                                 }
                             }
@@ -904,8 +904,8 @@ class SuspendingBranchLambda(
                     dispatcher.add(TextItem(MenuKind.paste, text6, android.R.attr.actionModePasteDrawable, items3))
                 }
                 val options4 = MenuOwner.Autofill
-                // Select all shows unless the selection already ends at the text end.
-                val canSelectAll = TextRange.end(scope.text().selection) != scope.text().text.text.length
+                // Select all shows unless the whole text is already selected.
+                val canSelectAll = TextRange.max(scope.text().selection) - TextRange.min(scope.text().selection) != scope.text().text.text.length
                 val selectAllFirst = SelectAllAction(scope, 0)
                 val selectAllSecond = SelectAllAction(scope, 1)
                 val labels4 = androidContext.resources

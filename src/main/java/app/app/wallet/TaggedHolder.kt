@@ -367,14 +367,8 @@ class TaggedHolder : PopupPositioner,
     fun readColor(): Long {
         val flag = ColorDefaults.flag
         val readLong = (value as Parcel).readLong()
-        // the low 6 bits hold the color space id; ids from 16 upward are shifted by one
-        val spaceId = 0x3fL and readLong
-        if (spaceId < 16L) {
-            return readLong
-        }
-        // Keeps every bit except the low 6, then stores the id raised by one; for example a stored
-        // id of 16 comes back as 17, while ids 0 to 15 return the long unchanged.
-        return readLong and 0x3fL.inv() or (spaceId + 1L)
+        // the long is returned as read: the color space id in its low 6 bits stays as written
+        return readLong
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated Compose class.
+package K
+
+class a_2

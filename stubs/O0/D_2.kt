@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated Compose UI class.
+package O0
+
+class D_2

@@ -1,0 +1,23 @@
+// Stand-in for Stripe's address element: its result callback gives back what it was called with.
+// Stand-in for Stripe's address input screen.
+package com.stripe.android.paymentsheet.addresselement
+
+import c0.e1_2
+import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState
+import coroutines.ContextHolder
+
+class AddressElementActivity {
+    companion object {
+        fun s(scope: ContextHolder, sheet: StripeBottomSheetState, activity: AddressElementActivity, result: AddressLauncherResult): Any =
+            listOf(scope, sheet, activity, result)
+    }
+}
+
+class AddressLauncherResult
+
+class InputAddressViewModel
+
+object InputAddressScreenKt {
+    /** Route: the model, the state and the flag. */
+    fun a(model: InputAddressViewModel, state: e1_2, flag: Boolean) = Triple(model, state, flag)
+}

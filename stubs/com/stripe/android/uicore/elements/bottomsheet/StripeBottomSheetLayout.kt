@@ -1,0 +1,11 @@
+// Stand-in for Stripe UI core's bottom sheet layout composables.
+// Stand-in for Stripe's bottom sheet state.
+package com.stripe.android.uicore.elements.bottomsheet
+
+import runtime.ComposeScope
+
+object `ComposableSingletons$StripeBottomSheetLayoutKt` {
+    fun a(scope: ComposeScope, changed: Int) = scope.emit("StripeBottomSheetLayout.a", changed)
+}
+
+class StripeBottomSheetState

@@ -1,0 +1,8 @@
+// Stand-in for a Compose control's handle and the observable state it exposes.
+package controls
+
+class ControlState(var value: Any?)
+
+class ControlHandle(private val state: ControlState) {
+    fun state() = state
+}

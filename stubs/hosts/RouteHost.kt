@@ -1,0 +1,4 @@
+// Stand-in for the navigation host that owns route entries.
+package hosts
+
+class RouteHost

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated activity-result class.
+package i
+
+class a_2

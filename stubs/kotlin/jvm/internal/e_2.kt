@@ -1,0 +1,11 @@
+// Stand-in for Kotlin's ClassReference: a class reference over a Java class.
+// Stand-in for obfuscated Kotlin runtime classes (references).
+package kotlin.jvm.internal
+
+class e_2(val jClass: Class<*>)
+
+class u_2
+
+class w_2
+
+class y_2

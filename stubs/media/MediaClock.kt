@@ -1,0 +1,11 @@
+// Stand-in for a media clock and the player it drives.
+package media
+
+class Player {
+    var isPlaying = false
+        private set
+
+    fun start() { isPlaying = true }
+}
+
+class MediaClock(var active: Boolean, val player: Player?)

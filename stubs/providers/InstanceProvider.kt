@@ -1,0 +1,4 @@
+// Stand-in for a javax.inject-style provider.
+package providers
+
+class InstanceProvider

@@ -1,0 +1,8 @@
+// Stand-in for a source of the user's region, read from its current locale.
+package regions
+
+import java.util.Locale
+
+class RegionSource(var locale: Locale) {
+    fun currentRegion(): String = locale.country
+}

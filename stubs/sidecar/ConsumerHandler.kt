@@ -1,0 +1,25 @@
+// Stand-in for AndroidX Window's consumer adapter: a proxy handler and its subscription.
+package sidecar
+
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+import kotlin.jvm.internal.e_2
+import layoutinfo.LayoutCallback
+
+/** Answers a proxied `Consumer`: `accept` casts its value to [kClass] and hands it to [callback]. */
+class ConsumerHandler(private val kClass: e_2, private val callback: LayoutCallback) : InvocationHandler {
+    override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? = when (method.name) {
+        "accept" -> callback.onLayoutInfo(kClass.jClass.cast(args!![0])).let { null }
+        "equals" -> proxy === args!![0]
+        "hashCode" -> System.identityHashCode(proxy)
+        "toString" -> "Consumer<${kClass.jClass.name}>"
+        else -> throw UnsupportedOperationException(method.name)
+    }
+}
+
+/** Removes [listener] from [target] through [remove]. */
+class ListenerSubscription(private val remove: Method, private val target: Any, private val listener: Any) {
+    fun dispose() {
+        remove.invoke(target, listener)
+    }
+}
