@@ -1,5 +1,4 @@
-// Stand-in for an app listener lambda picked by index; as a predicate it matches listeners of its own index.
-// Stand-in for Compose's selection adjustment.
+// Stand-in for app callbacks: a listener lambda picked by index (as a predicate it matches its own index) and Compose's selection adjustment.
 package callbacks
 
 data class IndexedCallback(val index: Int) : (Any?) -> Boolean {

@@ -1,5 +1,4 @@
-// Stand-in for kotlinx.coroutines' CancellableContinuation: keeps the first outcome it gets.
-// Stand-in for kotlinx.coroutines: a scope that launches blocks on its executor, and a cancellable job.
+// Stand-in for kotlinx.coroutines: a continuation that keeps the first outcome it gets, a scope that launches blocks on its executor, and a cancellable job.
 package coroutines
 
 import java.util.concurrent.CancellationException
@@ -32,7 +31,6 @@ class ContextHolder(private val executor: Executor = Executor { it.run() }) {
 class ScrollJob {
     var cancelCause: CancellationException? = null
         private set
-    val isCancelled get() = cancelCause != null
 
     fun cancel(cause: CancellationException) {
         if (cancelCause == null) cancelCause = cause

@@ -1,5 +1,4 @@
-// Stand-in for Compose's effects: an effect body and the handles that undo registrations.
-// Stand-in for Compose Foundation's overscroll effect node, its settings local and effect factory.
+// Stand-in for Compose's effects: effect bodies, the handles that undo registrations, and the overscroll effect node, settings and factory.
 package effects
 
 import android.content.Context

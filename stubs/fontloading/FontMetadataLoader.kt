@@ -12,13 +12,13 @@ interface MetadataLoader {
     fun load(callback: LoaderCallback)
 }
 
-/** Loads [request] on [executor] (on the calling thread when none is set). */
+/** Loads [request] on [executor]. */
 class FontMetadataLoader(val request: FontRequest) : MetadataLoader {
     val lock = Any()
-    var executor: Executor? = null
+    lateinit var executor: Executor
 
     override fun load(callback: LoaderCallback) {
-        (synchronized(lock) { executor } ?: Executor(Runnable::run)).execute {
+        synchronized(lock) { executor }.execute {
             try {
                 callback.onLoaded(request)
             } catch (t: Throwable) {

@@ -1,6 +1,4 @@
-// Stand-in for Kotlin's two-argument function type.
-// Stand-in for the function values handed to Stripe's composables.
-// Stand-in for Kotlin's Function0.
+// Stand-in for Kotlin's function types (Function0, two-argument functions) and the function values handed to Stripe's composables.
 package functions
 
 interface TwoArgFunction<in A, in B, out R> {

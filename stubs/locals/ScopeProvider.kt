@@ -31,4 +31,4 @@ class RegistrationHandle(val registry: Registry?) {
     }
 }
 
-class RegistrationState(var owner: Any?, val listeners: MutableList<Any?>, var handle: RegistrationHandle?)
+class RegistrationState(val owner: Any?, val listeners: MutableList<Any?>, val handle: RegistrationHandle?)

@@ -8,4 +8,4 @@ class Player {
     fun start() { isPlaying = true }
 }
 
-class MediaClock(var active: Boolean, val player: Player?)
+class MediaClock(val active: Boolean, val player: Player?)

@@ -3,4 +3,4 @@ package modifiers
 
 import nodes.ModifierNode
 
-class ModifierOwner(var delegate: ModifierNode?)
+class ModifierOwner(val delegate: ModifierNode?)

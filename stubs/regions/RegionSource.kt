@@ -3,6 +3,6 @@ package regions
 
 import java.util.Locale
 
-class RegionSource(var locale: Locale) {
+class RegionSource(val locale: Locale) {
     fun currentRegion(): String = locale.country
 }

@@ -6,4 +6,4 @@ class DisposableRegistry(restored: Map<Any?, Any?> = emptyMap()) {
     val pending = HashMap(restored)
 }
 
-class SlotHolder(val key: Any?)
+class SlotHolder

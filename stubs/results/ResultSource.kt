@@ -1,5 +1,4 @@
-// Stand-in for a source of Kotlin Results and the helper that unwraps them.
-// Stand-in for AndroidX activity-result callers and launchers.
+// Stand-in for Kotlin Results (a source and the helper that unwraps them) and AndroidX activity-result callers and launchers.
 package results
 
 fun interface ResultSource {

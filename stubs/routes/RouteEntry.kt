@@ -1,4 +1,4 @@
 // Stand-in for a navigation back-stack entry.
 package routes
 
-class RouteEntry(val route: String)
+class RouteEntry

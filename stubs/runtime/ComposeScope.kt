@@ -1,5 +1,4 @@
-// Stand-in for Compose's composer: records what each composable emits, with its change flags.
-// Stand-in for Compose runtime: observable state holders and the disposable-effect scope.
+// Stand-in for Compose runtime: a composer that records what each composable emits, observable state holders and the disposable-effect scope.
 package runtime
 
 class ComposeScope {

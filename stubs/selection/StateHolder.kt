@@ -1,5 +1,4 @@
-// Stand-in for Compose's text selection: the selection manager, its toolbar actions, and a prepared selection for key commands.
-// Stand-in for Compose's text toolbar: a floating action mode over a view.
+// Stand-in for Compose's text selection and toolbar: the selection manager, its toolbar actions, a prepared selection for key commands, and a floating action mode over a view.
 package selection
 
 import android.content.ClipData

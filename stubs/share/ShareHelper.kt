@@ -4,4 +4,4 @@ package share
 import android.app.Activity
 import android.content.Context
 
-class ShareHelper(var activity: Activity?, val context: Context)
+class ShareHelper(val activity: Activity?, val context: Context)

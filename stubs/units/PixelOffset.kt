@@ -1,6 +1,4 @@
-// Stand-in for Compose unit types: pixel offsets and bounds, layout direction, text units, velocities.
-// Stand-in for Compose unit types: packed sizes and a scope of keyed values.
-// Stand-in for Compose's Density.
+// Stand-in for Compose unit types: pixel offsets and bounds, layout direction, text units, velocities, packed sizes, keyed scopes and density.
 package units
 
 import kotlin.math.roundToInt
@@ -37,9 +35,9 @@ data class SizeValue(val width: Float, val height: Float) {
 
 data class PackedSize(val packed: Long)
 
-/** Values by key; a key it lacks is looked up in the parent. */
-class UnitScope(private val values: Map<Any, Any?>, private val parent: UnitScope? = null) {
-    fun lookup(key: Any): Any? = if (key in values) values[key] else parent?.lookup(key)
+/** Values by key. */
+class UnitScope(private val values: Map<Any, Any?>) {
+    fun lookup(key: Any): Any? = values[key]
 }
 
 open class DensityScope(val density: Float) {

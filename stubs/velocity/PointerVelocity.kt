@@ -27,9 +27,4 @@ class AxisVelocity {
 class PointerVelocity {
     val xTracker = AxisVelocity()
     val yTracker = AxisVelocity()
-
-    fun addPosition(timeMillis: Long, x: Float, y: Float) {
-        xTracker.addDataPoint(timeMillis, x)
-        yTracker.addDataPoint(timeMillis, y)
-    }
 }

@@ -23,5 +23,5 @@ class WalletService(binder: IBinder) : a_2(binder, DESCRIPTOR) {
     }
 }
 
-/** The callback binder handed to the service; completes [taskSource]. */
+/** The callback binder handed to the service; holds the [taskSource] that the call completes. */
 class PaymentCallback(val kind: Int, val taskSource: TaskSource) : Binder()

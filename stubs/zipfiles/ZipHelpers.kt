@@ -10,7 +10,7 @@ import okio.Path.Companion.toPath
 data class EndRecord(val entryCount: Long, val centralDirectoryOffset: Long, val commentLength: Int)
 
 /** One archive entry: its absolute path and the offset of its local header (-1 for a directory only implied). */
-data class ZipRecord(val path: Path, val isDirectory: Boolean, val offset: Long)
+data class ZipRecord(val path: Path, val offset: Long)
 
 /** Finds class-path roots of [classLoader] on [fileStore]. */
 class ResourceScanner(val classLoader: ClassLoader, val fileStore: FileSystem) {
@@ -51,7 +51,7 @@ object ZipHelpers {
             source.skip(dataLeft)
         }
         source.skip(extraLeft + commentLength)
-        return ZipRecord(ResourceScanner.ROOT / name, name.endsWith("/"), offset)
+        return ZipRecord(ResourceScanner.ROOT / name, offset)
     }
 
     /** Maps each entry's path to it, adding the directories that entries imply, up to the root. */
@@ -61,7 +61,7 @@ object ZipHelpers {
             if (index.putIfAbsent(record.path, record) != null) continue
             var parent = record.path.parent
             while (parent != null && parent !in index) {
-                index[parent] = ZipRecord(parent, true, -1L)
+                index[parent] = ZipRecord(parent, -1L)
                 parent = parent.parent
             }
         }

@@ -1,6 +1,4 @@
-// Stand-in for AndroidX Lifecycle: a lifecycle that tells its observers of each event.
-// Stand-in for AndroidX Lifecycle's legacy single-observer holder (R8-renamed): b is the observer it keeps.
-// Stand-in for an obfuscated AndroidX Lifecycle class.
+// Stand-in for AndroidX Lifecycle: a lifecycle that tells its observers of each event, the legacy single-observer holder (i_2) and an obfuscated class (G_2).
 package androidx.lifecycle
 
 interface LifecycleObserver

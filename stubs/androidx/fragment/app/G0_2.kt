@@ -1,6 +1,4 @@
-// Stand-in for AndroidX Fragment's transition internals: transition info, effects and their operation.
-// Stand-in for AndroidX Fragment: fragments, their activity and the manager that hosts their views.
-// Stand-in for an AndroidX fragment: the inflater it inflates its views with.
+// Stand-in for AndroidX Fragment: fragments, their activity and manager, and the transition internals (transition info, effects and their operation).
 package androidx.fragment.app
 
 import android.app.Activity

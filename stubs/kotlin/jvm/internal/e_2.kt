@@ -1,5 +1,4 @@
-// Stand-in for Kotlin's ClassReference: a class reference over a Java class.
-// Stand-in for obfuscated Kotlin runtime classes (references).
+// Stand-in for obfuscated Kotlin runtime classes: a class reference over a Java class (e_2) and other references.
 package kotlin.jvm.internal
 
 class e_2(val jClass: Class<*>)

@@ -7,7 +7,7 @@ enum class Orientation { Vertical, Horizontal }
 class ScrollState(val reverse: Boolean, val metrics: ScrollMetrics)
 
 /** Fling settings (the scroll step does not read them). */
-class FlingConfig(val friction: Float)
+class FlingConfig
 
 /** The scope of a running scroll animation, driving [axis]. */
 class ScrollAnimationScope(val axis: ScrollAxis)

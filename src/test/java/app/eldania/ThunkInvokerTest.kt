@@ -179,11 +179,11 @@ class ThunkInvokerTest {
         assertEquals(false, got)
     }
 
-    @Test fun motionValues() {
-        assertEquals(2.5f, run(11, MotionState(0f, 10f, 0.25f)))
-        assertEquals(MotionSpec(GeometryInput(3f), 0f), run(12, GeometryInput(3f)))
-        assertEquals(PackedSize(0x3f80000040000000), run(13, SizeValue(1f, 2f)))
-    }
+    @Test fun motionValue() = assertEquals(2.5f, run(11, MotionState(0f, 10f, 0.25f)))
+
+    @Test fun motionSpec() = assertEquals(MotionSpec(GeometryInput(3f), 0f), run(12, GeometryInput(3f)))
+
+    @Test fun packedSize() = assertEquals(PackedSize(0x3f80000040000000), run(13, SizeValue(1f, 2f)))
 
     @Test fun shareAuthority() {
         val ctx = object : ContextWrapper(app) { override fun getPackageName() = "c.pkg" }
@@ -203,9 +203,11 @@ class ThunkInvokerTest {
         }
     }
 
-    @Test fun idRegionMenu() {
-        assertEquals(BigInteger("10000000200000003", 16), run(17, PackedId(1, 2, 3)))
-        assertEquals("GB", run(18, RegionSource(Locale.UK)))
+    @Test fun packedId() = assertEquals(BigInteger("10000000200000003", 16), run(17, PackedId(1, 2, 3)))
+
+    @Test fun region() = assertEquals("GB", run(18, RegionSource(Locale.UK)))
+
+    @Test fun menuClosed() {
         val m = MenuSession()
         run(19, m)
         assertFalse(m.isOpen)
@@ -222,23 +224,19 @@ class ThunkInvokerTest {
     }
 
     @Test fun menuItems() {
-        val node = MenuNode({ it += "Copy" }, true)
-        assertEquals(MenuItems(listOf("Copy")), run(21, node))
-        node.isAttached = false
-        assertSame(MenuItems.EMPTY, run(21, node))
+        assertEquals(MenuItems(listOf("Copy")), run(21, MenuNode({ it += "Copy" }, true)))
+        assertSame(MenuItems.EMPTY, run(21, MenuNode({ it += "Copy" }, false)))
     }
 
-    @Test fun inputServices() {
-        val v = View(app)
-        assertTrue(run(22, InputMethodHost(v)) is InputMethodManager)
-        assertTrue(run(23, ConnectionHost(v)) is BaseInputConnection)
-    }
+    @Test fun inputMethodManager() = assertSame(app.getSystemService(InputMethodManager::class.java), run(22, InputMethodHost(View(app))))
+
+    @Test fun inputConnection() = assertTrue(run(23, ConnectionHost(View(app))) is BaseInputConnection)
 
     @Test fun nodesInvalidated() {
-        for ((i, n) in listOf(24 to ScrollableNode("c"), 25 to ScrollingNode("c"))) {
-            assertEquals(true, run(i, n))
-            assertEquals(listOf("measure", "layout", "draw"), n.invalidated)
-        }
+        val a = ScrollableNode("c")
+        val b = ScrollingNode("c")
+        assertEquals(listOf(true, true, null, null), listOf(run(24, a), run(25, b), a.cachedValue, b.cachedValue))
+        for (n in listOf(a, b)) assertEquals(listOf("measure", "layout", "draw"), n.invalidated)
     }
 
     @Test fun scopeLookups() {

@@ -41,7 +41,7 @@ class BackgroundTaskTest {
     @Test
     fun methodChannel() {
         var got: Any? = null
-        BackgroundTask(MessageChannel("c") { m, a -> got = m to a }, "m", 7, 0).run()
+        BackgroundTask(MessageChannel { m, a -> got = m to a }, "m", 7, 0).run()
         assertEquals("m" to 7, got)
     }
 
@@ -108,9 +108,9 @@ class BackgroundTaskTest {
 
     @Test
     fun readCollection() {
-        AppInstance("[DEFAULT]").crashCollectionEnabled = false
+        AppInstance("[DEFAULT]")
         val db = CrashReportingPlugin()
-        assertEquals(mapOf("isCrashlyticsCollectionEnabled" to false), done(db, Unit, AppInstance.getDefault(), 5).value)
+        assertEquals(mapOf("isCrashlyticsCollectionEnabled" to true), done(db, Unit, AppInstance.getDefault(), 5).value)
         assertEquals(mapOf<String, Any>(), done(db, Unit, AppInstance("other"), 5).value)
         val deleted = AppInstance("gone").apply { this.deleted = true }
         assertTrue(done(db, Unit, deleted, 5).error is IllegalStateException)

@@ -87,7 +87,7 @@ class SuspendingBranchLambdaTest {
             val pos = ScrollPosition(start, 100f)
             val metrics = ScrollMetrics(Orientation.Vertical)
             val job = ScrollJob()
-            SuspendingBranchLambda(ScrollState(true, metrics), FlingConfig(1f), job, ScrollAnimationScope(ScrollAxis(metrics, pos))).invoke(10f)
+            SuspendingBranchLambda(ScrollState(true, metrics), FlingConfig(), job, ScrollAnimationScope(ScrollAxis(metrics, pos))).invoke(10f)
             assertEquals(minOf(start + 10f, 100f), pos.value)
             assertEquals(if (consumed) null else "Scroll animation cancelled because scroll was not consumed (5.0 < 10.0)", job.cancelCause?.message)
         }
@@ -217,11 +217,11 @@ class SuspendingBranchLambdaTest {
     @Test fun routes() {
         val f = { _: Any? -> }
         val repo = StripeApiRepository()
-        val opts = ApiRequest.Options("k")
+        val opts = ApiRequest.Options()
         mapOf(
             11 to listOf(ErrorScope(), "t", "m", ContentScope()), 12 to listOf(MenuSpec(), MenuSpec(), MenuSpec(), WalletPaymentMethodMenuItem()),
-            13 to listOf(f, ContextHolder(), f, AddPaymentMethodOption()), 14 to listOf(repo, ConfirmSetupIntentParams("s"), opts, Outcome()),
-            15 to listOf(ConfirmPaymentIntentParams("p"), repo, opts, Outcome()), 16 to listOf(StripePaymentLauncherAssistedFactory(), 5, InstanceProvider(), ResultCaller()),
+            13 to listOf(f, ContextHolder(), f, AddPaymentMethodOption()), 14 to listOf(repo, ConfirmSetupIntentParams(), opts, Outcome()),
+            15 to listOf(ConfirmPaymentIntentParams(), repo, opts, Outcome()), 16 to listOf(StripePaymentLauncherAssistedFactory(), 5, InstanceProvider(), ResultCaller()),
             17 to listOf(ContextHolder(), StripeBottomSheetState(), AddressElementActivity(), AddressLauncherResult()),
             18 to listOf(USBankAccountFormViewModel(), ResultLauncher(), USBankAccountFormArguments(), RegistryEntry()),
             19 to listOf(BaseSheetViewModel(), PaymentMethodMetadata(), BankFormInteractor(), "us_bank_account")
@@ -241,11 +241,11 @@ class SuspendingBranchLambdaTest {
 
     @Test fun keyRegistration() {
         val reg = DisposableRegistry(mapOf("k" to "saved"))
-        val holder = SlotHolder("k")
+        val holder = SlotHolder()
         run(21, reg, "k", holder, RegistryEntry())
         assertEquals(mapOf("k" to holder), reg.keys)
         assertTrue(reg.pending.isEmpty())
-        val e = assertThrows(IllegalArgumentException::class.java) { run(21, reg, "k", SlotHolder("k"), RegistryEntry()) }
+        val e = assertThrows(IllegalArgumentException::class.java) { run(21, reg, "k", SlotHolder(), RegistryEntry()) }
         assertEquals("Key k was used multiple times ", e.message)
     }
 
@@ -265,7 +265,7 @@ class SuspendingBranchLambdaTest {
 
     @Test fun routeRegistration() {
         val list = StateList()
-        val entry = RouteEntry("home")
+        val entry = RouteEntry()
         (run(23, list, entry, RouteHost(), RegistryEntry()) as RegistrationHandle).apply { assertEquals(listOf(entry), list) }.dispose()
         assertTrue(list.isEmpty())
     }

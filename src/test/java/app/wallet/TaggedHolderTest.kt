@@ -174,7 +174,7 @@ class TaggedHolderTest {
     }
 
     @Test fun calculateVelocity() {
-        val tracker = PointerVelocity().apply { for (t in 0..2) addPosition(t * 10L, t * 10f, t * -5f) }
+        val tracker = PointerVelocity().apply { for (t in 0..2) { xTracker.addDataPoint(t * 10L, t * 10f); yTracker.addDataPoint(t * 10L, t * -5f) } }
         val holder = TaggedHolder(12, tracker)
         assertEquals(VelocityPacking.pack(1000f, -500f), holder.calculateVelocity(VelocityPacking.pack(4000f, 4000f)))
         for (max in listOf(VelocityPacking.pack(0f, 10f), VelocityPacking.pack(10f, Float.NaN))) {

@@ -1,12 +1,10 @@
-// Stand-in for Stripe's confirm parameters.
-// Stand-in for Stripe's card brand.
-// Stand-in for Stripe's intent model.
+// Stand-in for Stripe's models: confirm parameters, card brand and intent.
 package com.stripe.android.model
 
-class ConfirmPaymentIntentParams(val clientSecret: String)
+class ConfirmPaymentIntentParams
 
-class ConfirmSetupIntentParams(val clientSecret: String)
+class ConfirmSetupIntentParams
 
-enum class CardBrand { Visa, MasterCard, AmericanExpress, Unknown }
+enum class CardBrand { Visa, MasterCard, Unknown }
 
 class StripeIntent

@@ -2,5 +2,5 @@
 package com.stripe.android.core.networking
 
 class ApiRequest {
-    class Options(val apiKey: String)
+    class Options
 }

@@ -1,5 +1,4 @@
-// Stand-in for Stripe's address element: its result callback gives back what it was called with.
-// Stand-in for Stripe's address input screen.
+// Stand-in for Stripe's address element and address input screen: they give back what they were called with.
 package com.stripe.android.paymentsheet.addresselement
 
 import c0.e1_2

@@ -1,5 +1,4 @@
-// Stand-in for Stripe's payment sheet UI.
-// Stand-in for Stripe's add-payment-method interactor: its factory gives back what it was called with.
+// Stand-in for Stripe's payment sheet UI: its composables and the add-payment-method interactor, which give back what they were called with.
 package com.stripe.android.paymentsheet.ui
 
 import c0.a0_2

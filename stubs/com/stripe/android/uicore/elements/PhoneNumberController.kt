@@ -1,5 +1,4 @@
 // Stand-in for Stripe UI core's form elements, their controllers and composables.
-// Stand-in for Stripe's UI-core elements.
 package com.stripe.android.uicore.elements
 
 import c0.a0_2

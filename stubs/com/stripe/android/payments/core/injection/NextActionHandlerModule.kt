@@ -1,5 +1,4 @@
-// Stand-in for Stripe's next-action handler module.
-// Stand-in for a Stripe injection lambda: 22 tells a fragment manager (if any) of a container view.
+// Stand-in for Stripe's injection: the next-action handler module, and a lambda whose index 22 tells a fragment manager (if any) of a container view.
 package com.stripe.android.payments.core.injection
 
 import android.view.View

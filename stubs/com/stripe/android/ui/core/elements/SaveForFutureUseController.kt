@@ -1,5 +1,4 @@
-// Stand-in for Stripe UI core's form element controllers.
-// Stand-in for Stripe's save-for-future-use and set-as-default elements.
+// Stand-in for Stripe UI core's form element controllers, and the save-for-future-use and set-as-default elements.
 package com.stripe.android.ui.core.elements
 
 import c0.e1_2

@@ -1,5 +1,4 @@
-// Stand-in for Stripe UI core's bottom sheet layout composables.
-// Stand-in for Stripe's bottom sheet state.
+// Stand-in for Stripe UI core's bottom sheet: its layout composables and state.
 package com.stripe.android.uicore.elements.bottomsheet
 
 import runtime.ComposeScope

@@ -91,9 +91,13 @@ class b_2Test {
     }
 
     @Test
-    fun jobs25And26() {
+    fun job25PassesBThrough() {
         val x = Any()
         assertSame(x, call(25, SaveScope(), x))
+    }
+
+    @Test
+    fun job26JoinsContextNames() {
         assertEquals("A", call(26, "", ContextElement(1, "A")))
         assertEquals("A, B", call(26, "A", ContextElement(2, "B")))
     }

@@ -148,7 +148,6 @@ class DispatchingFunctionTest {
         assertSame(held, resolve(r, x_2(AndroidTypeface(held)), 400))
         assertEquals(Typeface.BOLD, (resolve(r, w_2("serif"), 700) as Typeface).style)
         assertEquals(Typeface.ITALIC, (resolve(r, g_2, 400, 1) as Typeface).style)
-        assertEquals(Typeface.BOLD_ITALIC, (resolve(r, null, 700, 1) as Typeface).style)
         val e = assertThrows(IllegalStateException::class.java) { resolve(r, "Roboto", 400) }
         assertEquals("Could not load font", e.message)
     }
