@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import input.AnnotatedString
 import input.DeleteCommand
+import input.ListItem
 import input.TextFieldValue
 import java.text.Bidi
 import java.text.BreakIterator
@@ -34,9 +35,7 @@ class StateHolder(
     fun isActive(): Boolean = active
 
     private fun replaceSelection(text: String) {
-        val start = TextRange.min(value.selection)
-        val s = value.text.text.replaceRange(start, TextRange.max(value.selection), text)
-        value = TextFieldValue(AnnotatedString(s), TextRange.pack(start + text.length, start + text.length))
+        value = ListItem(text, 1).applyTo(value)
     }
 
     fun copy() {

@@ -6,8 +6,8 @@ import android.content.ClipboardManager
 import contextmenu.MenuKind
 import graphics.Paint
 import history.UndoHistory
-import input.AnnotatedString
 import input.EditCommand
+import input.ListItem
 import input.TextFieldValue
 import runtime.MutableState
 import text.TextLayoutResult
@@ -66,11 +66,7 @@ class ActionHost(
 
     /** The clipboard commands on the selection. */
     inner class CommandHandler {
-        private fun replaceSelection(text: String) {
-            val start = TextRange.min(value.selection)
-            val s = value.text.text.replaceRange(start, TextRange.max(value.selection), text)
-            onEdit(TextFieldValue(AnnotatedString(s), TextRange.pack(start + text.length, start + text.length)))
-        }
+        private fun replaceSelection(text: String) = onEdit(ListItem(text, 1).applyTo(value))
 
         /** Copies the selected text; collapses the selection to its end when [collapse]. */
         fun dismiss(collapse: Boolean) {
