@@ -10,8 +10,8 @@ import android.view.View
 /** A fragment's part in a transition; [c] is the fragment's transition side. */
 class G0_2(val c: Side) {
     /** The shared-element callbacks a fragment was given. */
-    open class Side(private val enterTransitionCallback: SharedElementCallback? = null) {
-        open fun getEnterTransitionCallback() = enterTransitionCallback
+    class Side(private val enterTransitionCallback: SharedElementCallback? = null) {
+        fun getEnterTransitionCallback() = enterTransitionCallback
     }
 }
 
@@ -20,8 +20,8 @@ object u0_2 {
     val a = TransitionManager()
 }
 
-/** A transition effect; [o] tells whether it pops. */
-class p_2(val o: Boolean)
+/** A transition effect; [o] tells whether it pops, [sharedElements] are the entering views by transition name. */
+class p_2(val o: Boolean, val sharedElements: Map<String, View>)
 
 /** An animation effect; [c] holds the operation ([Info.a]) it belongs to. */
 class e_2(val c: Info) {

@@ -88,11 +88,13 @@ class BackgroundTask(
                 val outFragment = transitionInfo.c
                 val isPop = operation.o
                 val transitionImpl = u0_2.a
-                if (isPop) {
+                val callback = if (isPop) {
                     outFragment.getEnterTransitionCallback()
                 } else {
                     inFragment.getEnterTransitionCallback()
                 }
+                val sharedElements = operation.sharedElements
+                callback?.onSharedElementEnd(ArrayList(sharedElements.keys), ArrayList(sharedElements.values), null)
             }
 
             4 -> {

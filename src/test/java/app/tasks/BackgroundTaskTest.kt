@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.app.Activity
+import android.app.SharedElementCallback
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.ProviderInfo
@@ -73,12 +74,15 @@ class BackgroundTaskTest {
 
     @Test
     fun transitionCallback() {
-        val asked = mutableListOf<String>()
-        fun side(n: String) = G0_2(object : G0_2.Side() {
-            override fun getEnterTransitionCallback() = super.getEnterTransitionCallback().also { asked += n }
-        })
-        for (pop in listOf(true, false)) BackgroundTask(side("in"), side("out"), p_2(pop), 3).run()
-        assertEquals(listOf("out", "in"), asked)
+        val ended = mutableListOf<Any>()
+        val hero = View(getApplication())
+        fun side(n: String) = G0_2(G0_2.Side(object : SharedElementCallback() {
+            override fun onSharedElementEnd(names: List<String>, views: List<View>, snapshots: List<View>?) {
+                ended.add(listOf(n, names, views))
+            }
+        }))
+        for (pop in listOf(true, false)) BackgroundTask(side("in"), side("out"), p_2(pop, mapOf("hero" to hero)), 3).run()
+        assertEquals(listOf(listOf("out", listOf("hero"), listOf(hero)), listOf("in", listOf("hero"), listOf(hero))), ended)
     }
 
     private fun loadEmoji(): List<Any?> {

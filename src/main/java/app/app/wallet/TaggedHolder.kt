@@ -476,11 +476,11 @@ class TaggedHolder : PopupPositioner,
 
     constructor(encoded: String) {
         kind = 4
+        // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException before a
+        // parcel is obtained.
+        val bytes = Base64.decode(encoded, 0)
         val parcel = Parcel.obtain()
         value = parcel
-        // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException before
-        // unmarshalling.
-        val bytes = Base64.decode(encoded, 0)
         parcel.unmarshall(bytes, 0, bytes.size)
         // Rewinds so that reads start at the first unmarshalled byte.
         parcel.setDataPosition(0)
