@@ -10,7 +10,7 @@ import android.view.View
 /** A fragment's part in a transition; [c] is the fragment's transition side. */
 class G0_2(val c: Side) {
     /** The shared-element callbacks a fragment was given. */
-    class Side(private val enterTransitionCallback: SharedElementCallback? = null) {
+    class Side(private val enterTransitionCallback: SharedElementCallback?) {
         fun getEnterTransitionCallback() = enterTransitionCallback
     }
 }
