@@ -5,7 +5,6 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import functions.Thunk
 
 /** A view hosting a composition; disposing closes it. */
 open class ComposeHostView(context: Context) : FrameLayout(context) {
@@ -18,16 +17,16 @@ open class ComposeHostView(context: Context) : FrameLayout(context) {
 }
 
 interface DisposeStrategy {
-    fun installFor(view: ComposeHostView): Thunk
+    fun installFor(view: ComposeHostView): () -> Unit
 }
 
 object DisposeStrategies {
-    /** Disposes the view's composition when [lifecycle] is destroyed; the Thunk removes the observer. */
-    fun installForLifecycle(view: ComposeHostView, lifecycle: Lifecycle): Thunk {
+    /** Disposes the view's composition when [lifecycle] is destroyed; the returned function removes the observer. */
+    fun installForLifecycle(view: ComposeHostView, lifecycle: Lifecycle): () -> Unit {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) view.disposeComposition()
         }
         lifecycle.a(observer)
-        return Thunk { lifecycle.removeObserver(observer) }
+        return { lifecycle.removeObserver(observer) }
     }
 }

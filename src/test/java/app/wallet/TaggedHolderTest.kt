@@ -29,7 +29,6 @@ import composehost.ComposeHostView
 import coroutines.ResumableCall
 import dispatch.Action
 import engines.EngineCreator
-import functions.Thunk
 import holders.StateHolder
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
@@ -140,7 +139,7 @@ class TaggedHolderTest {
     }
 
     @Test fun calculatePosition() {
-        val holder = TaggedHolder(0, Thunk { PixelOffset((5L shl 32) or 7L) })
+        val holder = TaggedHolder(0, { PixelOffset((5L shl 32) or 7L) })
         val window = (1000L shl 32) or 800L
         val popup = (100L shl 32) or 50L
         assertEquals((15L shl 32) or 27L, holder.calculatePosition(PixelBounds(10, 20, 50, 60), window, LayoutDir.Ltr, popup))

@@ -44,8 +44,6 @@ import dispatch.Dispatcher
 import engines.EngineCreator
 import engines.EnginePolicy
 
-import functions.Thunk
-
 import holders.StateHolder
 
 import jsonerrors.JsonFailure
@@ -213,7 +211,7 @@ class TaggedHolder : PopupPositioner,
         }
     }
 
-    override fun installFor(view: ComposeHostView): Thunk {
+    override fun installFor(view: ComposeHostView): () -> Unit {
         return DisposeStrategies.installForLifecycle(view, value as Lifecycle)
     }
 
@@ -231,9 +229,9 @@ class TaggedHolder : PopupPositioner,
         layoutDirection: LayoutDir,
         popupContentSize: Long,
     ): Long {
-        // The offset is produced on each call by the stored Thunk, so the position follows its
+        // The offset is produced on each call by the stored function, so the position follows its
         // latest value; its x is added to the anchor's left and its y to the anchor's top.
-        val offset = ((value as Thunk).invoke() as PixelOffset).packedValue
+        val offset = ((value as () -> Any?).invoke() as PixelOffset).packedValue
         // x in the high 32 bits, y in the low 32 bits
         return (PopupAlignment.align(
             anchorBounds.left + (offset shr 32).toInt(),

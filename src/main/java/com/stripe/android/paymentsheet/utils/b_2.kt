@@ -31,7 +31,6 @@ import context.EmptyExecutionContext
 import context.ExecutionContext
 import context.InterceptorElement
 import context.InterceptorKey
-import functions.TwoArgFunction
 import navigation.BackStackEntry
 import navigation.DestinationNavigator
 import navigation.HostNavigationController
@@ -52,7 +51,7 @@ import unit.PixelSize
  */
 class b_2(
     @JvmField val l: Int,
-) : TwoArgFunction<Any?, Any?, Any?> {
+) : (Any?, Any?) -> Any? {
     override fun invoke(
         a: Any?,
         b: Any?,
