@@ -8,6 +8,6 @@ class z_2(@JvmField val a: Executor)
 
 object B_2 {
     /** Launches [block] in [scope]; the returned task is its job. */
-    fun v(scope: z_2, context: Any?, block: F8.c_2, start: Int): FutureTask<Any?> =
+    fun v(scope: z_2, context: Any?, block: (Any?) -> Any?, start: Int): FutureTask<Any?> =
         FutureTask { block.invoke(scope) }.also(scope.a::execute)
 }

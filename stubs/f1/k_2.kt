@@ -24,7 +24,7 @@ data class u_2(@JvmField val l: Int) {
 data class E_2(@JvmField val a: Any?, @JvmField val b: u_2, @JvmField val c: Int = 0, @JvmField val d: Int = 0)
 
 /** A font of [b] weight whose [a] loads its typeface from a Context, as an AndroidFont does. */
-class B_2(@JvmField val a: F8.c_2, @JvmField val b: u_2)
+class B_2(@JvmField val a: (Any?) -> Any?, @JvmField val b: u_2)
 
 /** A family made of the fonts [n]. */
 class m(@JvmField val n: List<B_2>)
@@ -80,7 +80,7 @@ class k_2(
     @JvmField val a: FontLoader,
     @JvmField val d: ListAdapter,
     @JvmField val e: PlatformAdapter = PlatformAdapter(),
-    @JvmField val f: F8.c_2 = F8.c_2 { (e.m as A_2).m((it as E_2).b, it.c) },
+    @JvmField val f: (Any?) -> Any? = { (e.m as A_2).m((it as E_2).b, it.c) },
 )
 
 /** A typeface result; a() tells whether it is settled and may be cached. */
@@ -103,7 +103,7 @@ class c_2(
     @JvmField var b: Any?,
     private val request: E_2,
     private val cache: TypefaceCache,
-    private val e: F8.c_2,
+    private val e: (Any?) -> Any?,
     private val loader: FontLoader,
 ) {
     fun a(): Any? {
@@ -123,6 +123,6 @@ class c_2(
 }
 
 /** The coroutine body that runs [a]'s load. */
-class n(private val a: c_2, continuation: Any?) : F8.c_2 {
+class n(private val a: c_2, continuation: Any?) : (Any?) -> Any? {
     override fun invoke(p0: Any?) = a.a()
 }

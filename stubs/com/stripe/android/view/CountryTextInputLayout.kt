@@ -19,6 +19,6 @@ class CountryTextInputLayout {
 }
 
 /** Function [a] 22: a graph's start destination, null for any other destination. */
-class o_2(@JvmField val a: Int) : F8.c_2 {
+class o_2(@JvmField val a: Int) : (Any?) -> Any? {
     override fun invoke(p0: Any?) = (p0 as? A_2)?.run { findNode(startId) }
 }

@@ -81,7 +81,7 @@ class DispatchingFunction(
     @JvmField val fnId: Int,
     receiver: Any?,
     extra: Any?,
-) : F8.c_2 {
+) : (Any?) -> Any? {
     /**
      * Captured at construction and never reassigned. Its meaning depends on fnId.
      */
@@ -133,8 +133,8 @@ class DispatchingFunction(
                 p2 as StripeFragmentPrimaryButtonContainerBinding
             )
 
-            9 -> CardScanGoogleLauncher.Companion.a(p0 as CardScanGoogleLauncher, p1 as F8.c_2, p2 as i.a_2)
-            10 -> CardScanStripeLauncher.Companion.a(p0 as CardScanStripeLauncher, p1 as F8.c_2, p2 as r8.j_2)
+            9 -> CardScanGoogleLauncher.Companion.a(p0 as CardScanGoogleLauncher, p1 as (Any?) -> Any?, p2 as i.a_2)
+            10 -> CardScanStripeLauncher.Companion.a(p0 as CardScanStripeLauncher, p1 as (Any?) -> Any?, p2 as Pair<*, *>)
             11 -> SaveForFutureUseElementUIKt.b(
                 p0 as SaveForFutureUseController, p1 as e1_2, p2 as Boolean
             )
@@ -200,7 +200,7 @@ class DispatchingFunction(
                 // Resolves a typeface: font-list families through the async cache, others through the platform
                 val resolver = p0 as k_2
                 val request = p1 as f1.E_2
-                val onAsyncCompletion = p2 as F8.c_2
+                val onAsyncCompletion = p2 as (Any?) -> Any?
                 val listAdapter = resolver.d
                 val platformLoader = resolver.a
                 val createDefault = resolver.f
@@ -396,7 +396,7 @@ class DispatchingFunction(
                         }
                     }
                     val cache = listAdapter.a
-                    val loaded: r8.j_2
+                    val loaded: Pair<Any?, Any?>
                     if (matching.size > 0) {
                         // Only the first font of the chosen weight is used, so among equal weights
                         // the order of family.n decides.
@@ -440,13 +440,13 @@ class DispatchingFunction(
                         // yields a typeface when the font cannot be loaded.
                         val typefaceOrDefault = typeface ?: createDefault.invoke(request)
                         val synthesized = G3.a_2.Q(request.d, typefaceOrDefault, font, request.b, request.c)
-                        loaded = r8.j_2(null, synthesized)
+                        loaded = Pair(null, synthesized)
                     } else {
                         val fallback = createDefault.invoke(request)
-                        loaded = r8.j_2(null, fallback)
+                        loaded = Pair(null, fallback)
                     }
-                    val pendingFonts = loaded.l as List<*>?
-                    val immediate = loaded.m
+                    val pendingFonts = loaded.first as List<*>?
+                    val immediate = loaded.second
                     if (pendingFonts == null) {
                         result = f1.G_2(immediate, true)
                     } else {
@@ -501,12 +501,12 @@ class DispatchingFunction(
                         (typefaceCache.n as m0_2).k(request)
                     }
                 }
-                r8.z_2.a
+                Unit
             }
 
             26 -> {
                 val fragment = p0 as J_2?
-                val inflate = p1 as F8.f_2
+                val inflate = p1 as (Any?, Any?, Any?) -> Any?
                 val context = p2 as Context
                 // A null fragment falls back to an inflater built from the context.
                 val layoutInflater = fragment?.layoutInflater ?: LayoutInflater.from(context)
@@ -536,7 +536,7 @@ class DispatchingFunction(
                             // Takes the last element of the sequence. An empty sequence throws
                             // NoSuchElementException with the same message as Kotlin's
                             // Sequence.last().
-                            val graphs = N8.m.n0(controller.h(), com.stripe.android.view.o_2(22)).iterator()
+                            val graphs = generateSequence(controller.h(), com.stripe.android.view.o_2(22)).iterator()
                             if (!graphs.hasNext()) {
                                 throw NoSuchElementException("Sequence is empty.")
                             }
@@ -563,7 +563,7 @@ class DispatchingFunction(
                         }
                     }
                 }
-                r8.z_2.a
+                Unit
             }
 
             28 -> {

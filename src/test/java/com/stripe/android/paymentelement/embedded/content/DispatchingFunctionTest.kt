@@ -60,7 +60,7 @@ class DispatchingFunctionTest {
     private fun resolver() = k_2(FontLoader(ctx), ListAdapter(TypefaceCache(), R8.z_2 { it.run() }))
 
     private fun resolve(r: k_2, family: Any?, w: Int, style: Int = 0) =
-        (call(24, r, E_2(family, u_2(w), style), F8.c_2 { it }) as G_2).value
+        (call(24, r, E_2(family, u_2(w), style), { x: Any? -> x }) as G_2).value
 
     @Test
     fun routesHandOnTheirArgumentsInOrder() {
@@ -77,8 +77,8 @@ class DispatchingFunctionTest {
             listOf(kotlin.jvm.internal.y_2(), e1, StripePaymentAuthWebViewActivityBinding()),
             listOf(AddPaymentMethodInteractor(), e1, FormFieldValues()),
             listOf(a0, e1, StripeFragmentPrimaryButtonContainerBinding()),
-            listOf(CardScanGoogleLauncher(), F8.c_2 { it }, i.a_2()),
-            listOf(CardScanStripeLauncher(), F8.c_2 { it }, r8.j_2(1, 2)),
+            listOf(CardScanGoogleLauncher(), { x: Any? -> x }, i.a_2()),
+            listOf(CardScanStripeLauncher(), { x: Any? -> x }, Pair(1, 2)),
             listOf(SaveForFutureUseController(), e1, false),
             listOf(SetAsDefaultPaymentMethodController(), e1, true),
             listOf(kotlin.jvm.internal.u_2(), kotlin.jvm.internal.w_2(), O0.D_2()),
@@ -158,7 +158,7 @@ class DispatchingFunctionTest {
         val cache = com.dexterous.flutterlocalnotifications.a_2(g4.a_2(), map)
         val request = E_2(g_2, u_2(400))
         val settled = G_2("tf", true)
-        assertSame(r8.z_2.a, call(25, cache, request, settled))
+        assertSame(Unit, call(25, cache, request, settled))
         assertSame(settled, map[request])
         call(25, cache, request, G_2("tf", false))
         assertFalse(map.containsKey(request))
@@ -167,7 +167,7 @@ class DispatchingFunctionTest {
     @Test
     fun bindingIsTaggedOnItsRoot() {
         val used = ArrayList<Any?>()
-        val inflate = F8.f_2 { inflater, _, _ -> used.add(inflater); N2.a_2(FrameLayout(ctx)) }
+        val inflate = { inflater: Any?, _: Any?, _: Any? -> used.add(inflater); N2.a_2(FrameLayout(ctx)) }
         val own = LayoutInflater.from(ctx).cloneInContext(ctx)
         val root = call(26, J_2(own), inflate, ctx) as View
         val binding = root.getTag(app.ui.R.id.androidx_fragment_manager_view_tree_owner) as binding.ViewBinding
@@ -185,7 +185,7 @@ class DispatchingFunctionTest {
         graph.add(inner)
         val controller = NavController(graph)
         val options = H_2()
-        assertSame(r8.z_2.a, call(27, inner, u2.o_2(controller), options))
+        assertSame(Unit, call(27, inner, u2.o_2(controller), options))
         assertEquals(listOf(0, 0, 2, false, true), listOf(options.a.e, options.a.f, options.d, options.f, options.g))
         controller.backQueue.add(j_2(start, null))
         val inside = H_2()
