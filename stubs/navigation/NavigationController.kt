@@ -2,7 +2,6 @@
 package navigation
 
 import android.os.Bundle
-import collections.ArrayDequeList
 
 fun interface DestinationNavigator {
     /** The navigator's own state to keep, or null when it has none. */
@@ -40,13 +39,13 @@ class SavedEntryState(val record: EntryRecord)
 
 class ControllerCore {
     val navigatorProvider = NavigatorProvider()
-    val backQueue = ArrayDequeList<BackStackEntry>()
+    val backQueue = ArrayDeque<BackStackEntry>()
 
     /** Destination id to the id of the back stack saved for it. */
     val backStackMap = LinkedHashMap<Int, String?>()
 
     /** Saved back stacks by id. */
-    val backStackStates = LinkedHashMap<String, ArrayDequeList<SavedEntryState>>()
+    val backStackStates = LinkedHashMap<String, ArrayDeque<SavedEntryState>>()
 }
 
 open class NavigationController {

@@ -1,9 +1,6 @@
 package com.stripe.android.paymentsheet.utils
 
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.j0_2
-import collections.ArrayDequeList
-import collections.MapsUtil
 import com.stripe.android.link.utils.AnimationsKt
 import com.stripe.android.model.CardBrand
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
@@ -25,12 +22,10 @@ import com.stripe.android.uicore.elements.PhoneNumberFormatter
 import com.stripe.android.uicore.elements.SimpleTextFieldController
 import com.stripe.android.uicore.elements.TextFieldState
 import com.stripe.android.uicore.elements.bottomsheet.`ComposableSingletons$StripeBottomSheetLayoutKt`
-import context.CombinedExecutionContext
-import context.ContextElement
-import context.EmptyExecutionContext
-import context.ExecutionContext
-import context.InterceptorElement
-import context.InterceptorKey
+import context.CombinedContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import navigation.BackStackEntry
 import navigation.DestinationNavigator
 import navigation.HostNavigationController
@@ -40,7 +35,6 @@ import runtime.ComposeScope
 import saveable.SaveScope
 import saveable.StateHolder
 import saveable.StateRegistry
-import savedstate.BundleUtils
 import unit.PixelRect
 import unit.PixelSize
 
@@ -153,34 +147,33 @@ class b_2(
             26 ->
                 {
                     val acc = a as String
-                    val element = b as ContextElement
+                    val element = b as CoroutineContext.Element
                     // The first element gets no separator. Folding A and then B from "" gives "A"
                     // and then "A, B".
                     return if (acc.length == 0) element.toString() else acc + ", " + element
                 }
             27 ->
                 {
-                    val acc = a as ExecutionContext
-                    val element = b as ContextElement
-                    var result: ExecutionContext = element
+                    val acc = a as CoroutineContext
+                    val element = b as CoroutineContext.Element
+                    var result: CoroutineContext = element
                     // Removing the element's own key first means a same-key element is replaced,
                     // not kept twice. If nothing else remains, the result is the element alone.
                     val removed = acc.minusKey(element.key)
-                    val empty = EmptyExecutionContext.INSTANCE
                     // Adds the element while keeping an interceptor, if any, outermost.
-                    if (removed !== empty) {
-                        val interceptorKey = InterceptorKey.INSTANCE
-                        val interceptor = removed.get(interceptorKey) as InterceptorElement?
+                    if (removed !== EmptyCoroutineContext) {
+                        val interceptorKey = ContinuationInterceptor.Key
+                        val interceptor = removed.get(interceptorKey)
                         if (interceptor == null) {
-                            result = CombinedExecutionContext(element, removed)
+                            result = CombinedContext(element, removed)
                         } else {
                             val left = removed.minusKey(interceptorKey)
                             // When the interceptor was the only other element, the result holds
                             // just the interceptor and the new element.
-                            if (left === empty) {
-                                result = CombinedExecutionContext(interceptor, result)
+                            if (left === EmptyCoroutineContext) {
+                                result = CombinedContext(interceptor, result)
                             } else {
-                                result = CombinedExecutionContext(interceptor, CombinedExecutionContext(element, left))
+                                result = CombinedContext(interceptor, CombinedContext(element, left))
                             }
                         }
                     }
@@ -196,29 +189,29 @@ class b_2(
                     val backStackMap = core.backStackMap
                     // Saves navigator states, the back stack and saved back stack states into one bundle.
                     val navigatorNames = ArrayList<String>()
-                    val navigatorState = BundleUtils.bundleOf()
-                    for (entry in MapsUtil.toMap(core.navigatorProvider.navigators).entries) {
+                    val navigatorState = Bundle()
+                    for (entry in core.navigatorProvider.navigators.toMap().entries) {
                         val name = entry.key as String
                         val savedState = (entry.value as DestinationNavigator).onSaveState()
                         // A navigator that returns null is neither listed nor stored.
                         if (savedState != null) {
                             navigatorNames.add(name)
-                            j0_2.G(navigatorState, name, savedState)
+                            navigatorState.putBundle(name, savedState)
                         }
                     }
                     var state: Bundle?
                     if (!navigatorNames.isEmpty()) {
-                        state = BundleUtils.bundleOf()
+                        state = Bundle()
                         // The names list sits inside the navigator bundle so that restoring can
                         // find which per-navigator keys exist.
-                        j0_2.I(navigatorState, "android-support-nav:controller:navigatorState:names", navigatorNames)
-                        j0_2.G(state, "android-support-nav:controller:navigatorState", navigatorState)
+                        navigatorState.putStringArrayList("android-support-nav:controller:navigatorState:names", navigatorNames)
+                        state.putBundle("android-support-nav:controller:navigatorState", navigatorState)
                     } else {
                         state = null
                     }
                     if (!backQueue.isEmpty()) {
                         if (state == null) {
-                            state = BundleUtils.bundleOf()
+                            state = Bundle()
                         }
                         val backStack = ArrayList<Bundle>()
                         for (entry in backQueue as Iterable<BackStackEntry>) {
@@ -226,25 +219,25 @@ class b_2(
                             val entryId = entry.id
                             val entryState = entry.state
                             var args = entryState.arguments()
-                            val savedState = BundleUtils.bundleOf()
+                            val savedState = Bundle()
                             entryState.savedStateController.saveInto(savedState)
-                            val entryBundle = BundleUtils.bundleOf()
-                            j0_2.H("nav-entry-state:id", entryId, entryBundle)
+                            val entryBundle = Bundle()
+                            entryBundle.putString("nav-entry-state:id", entryId)
                             entryBundle.putInt("nav-entry-state:destination-id", destinationId)
                             // Missing arguments are stored as an empty bundle, so every entry
                             // bundle always has an args key.
                             if (args == null) {
-                                args = BundleUtils.bundleOf()
+                                args = Bundle()
                             }
-                            j0_2.G(entryBundle, "nav-entry-state:args", args)
-                            j0_2.G(entryBundle, "nav-entry-state:saved-state", savedState)
+                            entryBundle.putBundle("nav-entry-state:args", args)
+                            entryBundle.putBundle("nav-entry-state:saved-state", savedState)
                             backStack.add(entryBundle)
                         }
                         state.putParcelableArrayList("android-support-nav:controller:backStack", backStack)
                     }
                     if (!backStackMap.isEmpty()) {
                         if (state == null) {
-                            state = BundleUtils.bundleOf()
+                            state = Bundle()
                         }
                         // destinationIds and backStackIds are parallel: position i in each
                         // describes the same map entry.
@@ -264,29 +257,29 @@ class b_2(
                             index++
                         }
                         state.putIntArray("android-support-nav:controller:backStackDestIds", destinationIds)
-                        j0_2.I(state, "android-support-nav:controller:backStackIds", backStackIds)
+                        state.putStringArrayList("android-support-nav:controller:backStackIds", backStackIds)
                     }
                     if (!backStackStates.isEmpty()) {
                         if (state == null) {
-                            state = BundleUtils.bundleOf()
+                            state = Bundle()
                         }
                         val stateIds = ArrayList<String>()
                         for (entry in backStackStates.entries) {
                             val stateId = entry.key as String
-                            val savedEntries = entry.value as ArrayDequeList<SavedEntryState>
+                            val savedEntries = entry.value as ArrayDeque<SavedEntryState>
                             stateIds.add(stateId)
                             val savedBundles = ArrayList<Bundle>()
                             for (savedEntry in savedEntries) {
                                 val record = savedEntry.record
-                                val entryBundle = BundleUtils.bundleOf()
-                                j0_2.H("nav-entry-state:id", record.entryId as String, entryBundle)
+                                val entryBundle = Bundle()
+                                entryBundle.putString("nav-entry-state:id", record.entryId as String)
                                 entryBundle.putInt("nav-entry-state:destination-id", record.destinationId)
                                 var args = record.args as Bundle?
                                 if (args == null) {
-                                    args = BundleUtils.bundleOf()
+                                    args = Bundle()
                                 }
-                                j0_2.G(entryBundle, "nav-entry-state:args", args)
-                                j0_2.G(entryBundle, "nav-entry-state:saved-state", record.savedState as Bundle)
+                                entryBundle.putBundle("nav-entry-state:args", args)
+                                entryBundle.putBundle("nav-entry-state:saved-state", record.savedState as Bundle)
                                 savedBundles.add(entryBundle)
                             }
                             // Each saved back stack is stored under the prefix plus its id, so id
@@ -294,11 +287,11 @@ class b_2(
                             // are listed at the end so each key can be rebuilt.
                             state.putParcelableArrayList("android-support-nav:controller:backStackStates:" + stateId, savedBundles)
                         }
-                        j0_2.I(state, "android-support-nav:controller:backStackStates", stateIds)
+                        state.putStringArrayList("android-support-nav:controller:backStackStates", stateIds)
                     }
                     if (controller.deepLinkHandled) {
                         if (state == null) {
-                            state = BundleUtils.bundleOf()
+                            state = Bundle()
                         }
                         // This key is written only when the flag is true. When it is false, the
                         // key is absent.

@@ -7,10 +7,7 @@ import com.stripe.android.uicore.elements.AddressElement
 import com.stripe.android.uicore.elements.PhoneNumberFormatter
 import com.stripe.android.uicore.elements.TextFieldState
 import com.stripe.android.uicore.forms.FormFieldEntry
-import context.CombinedExecutionContext
-import context.ContextElement
-import context.EmptyExecutionContext
-import context.InterceptorElement
+import context.CombinedContext
 import navigation.BackStackEntry
 import navigation.Destination
 import navigation.DestinationNavigator
@@ -31,6 +28,23 @@ import saveable.StateHolder
 import saveable.StateRegistry
 import unit.PixelRect
 import unit.PixelSize
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+private class Named(key: CoroutineContext.Key<*>, private val name: String) : AbstractCoroutineContextElement(key) {
+    override fun toString() = name
+}
+
+private object First : CoroutineContext.Key<Named>
+
+private object Second : CoroutineContext.Key<Named>
+
+private class Interceptor : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
+    override fun <T> interceptContinuation(continuation: Continuation<T>) = continuation
+}
 
 @RunWith(RobolectricTestRunner::class)
 class b_2Test {
@@ -98,20 +112,20 @@ class b_2Test {
 
     @Test
     fun job26JoinsContextNames() {
-        assertEquals("A", call(26, "", ContextElement(1, "A")))
-        assertEquals("A, B", call(26, "A", ContextElement(2, "B")))
+        assertEquals("A", call(26, "", Named(First, "A")))
+        assertEquals("A, B", call(26, "A", Named(Second, "B")))
     }
 
     @Test
     fun job27ReplacesSameKeyAndKeepsInterceptorOutermost() {
-        val a = ContextElement(1, "A")
-        val a2 = ContextElement(1, "A2")
-        val b = ContextElement(2, "B")
-        val i = InterceptorElement("I")
-        assertSame(a, call(27, EmptyExecutionContext.INSTANCE, a))
-        assertEquals(CombinedExecutionContext(a2, b), call(27, CombinedExecutionContext(a, b), a2))
-        assertEquals(CombinedExecutionContext(i, b), call(27, i, b))
-        assertEquals(CombinedExecutionContext(i, CombinedExecutionContext(b, a)), call(27, CombinedExecutionContext(i, a), b))
+        val a = Named(First, "A")
+        val a2 = Named(First, "A2")
+        val b = Named(Second, "B")
+        val i = Interceptor()
+        assertSame(a, call(27, EmptyCoroutineContext, a))
+        assertEquals(CombinedContext(a2, b), call(27, CombinedContext(a, b), a2))
+        assertEquals(CombinedContext(i, b), call(27, i, b))
+        assertEquals(CombinedContext(i, CombinedContext(b, a)), call(27, CombinedContext(i, a), b))
     }
 
     @Test
