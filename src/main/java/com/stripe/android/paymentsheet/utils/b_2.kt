@@ -26,11 +26,8 @@ import context.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import navigation.BackStackEntry
-import navigation.DestinationNavigator
 import navigation.HostNavigationController
 import navigation.NavigationController
-import navigation.SavedEntryState
 import runtime.ComposeScope
 import saveable.SaveScope
 import saveable.StateHolder
@@ -191,8 +188,8 @@ class b_2(
                     val navigatorNames = ArrayList<String>()
                     val navigatorState = Bundle()
                     for (entry in core.navigatorProvider.navigators.toMap().entries) {
-                        val name = entry.key as String
-                        val savedState = (entry.value as DestinationNavigator).onSaveState()
+                        val name = entry.key
+                        val savedState = entry.value.onSaveState()
                         // A navigator that returns null is neither listed nor stored.
                         if (savedState != null) {
                             navigatorNames.add(name)
@@ -214,7 +211,7 @@ class b_2(
                             state = Bundle()
                         }
                         val backStack = ArrayList<Bundle>()
-                        for (entry in backQueue as Iterable<BackStackEntry>) {
+                        for (entry in backQueue) {
                             val destinationId = entry.destination.id
                             val entryId = entry.id
                             val entryState = entry.state
@@ -245,8 +242,8 @@ class b_2(
                         val backStackIds = ArrayList<String>()
                         var index = 0
                         for (entry in backStackMap.entries) {
-                            val destinationId = (entry.key as Number).toInt()
-                            var backStackId = entry.value as String?
+                            val destinationId = entry.key
+                            var backStackId = entry.value
                             destinationIds[index] = destinationId
                             // A null id is stored as "" so that the string list keeps one item per
                             // destination and stays aligned with destinationIds.
@@ -265,21 +262,21 @@ class b_2(
                         }
                         val stateIds = ArrayList<String>()
                         for (entry in backStackStates.entries) {
-                            val stateId = entry.key as String
-                            val savedEntries = entry.value as ArrayDeque<SavedEntryState>
+                            val stateId = entry.key
+                            val savedEntries = entry.value
                             stateIds.add(stateId)
                             val savedBundles = ArrayList<Bundle>()
                             for (savedEntry in savedEntries) {
                                 val record = savedEntry.record
                                 val entryBundle = Bundle()
-                                entryBundle.putString("nav-entry-state:id", record.entryId as String)
+                                entryBundle.putString("nav-entry-state:id", record.entryId)
                                 entryBundle.putInt("nav-entry-state:destination-id", record.destinationId)
-                                var args = record.args as Bundle?
+                                var args = record.args
                                 if (args == null) {
                                     args = Bundle()
                                 }
                                 entryBundle.putBundle("nav-entry-state:args", args)
-                                entryBundle.putBundle("nav-entry-state:saved-state", record.savedState as Bundle)
+                                entryBundle.putBundle("nav-entry-state:saved-state", record.savedState)
                                 savedBundles.add(entryBundle)
                             }
                             // Each saved back stack is stored under the prefix plus its id, so id
