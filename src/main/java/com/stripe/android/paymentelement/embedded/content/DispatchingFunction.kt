@@ -5,7 +5,6 @@ import K7.a_2
 import O0.D_2
 import R8.z_2
 import android.content.Context
-import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -201,7 +200,7 @@ class DispatchingFunction(
                 val resolver = p0 as k_2
                 val request = p1 as f1.E_2
                 val onAsyncCompletion = p2 as (Any?) -> Any?
-                val listAdapter = resolver.d
+                val fontListAdapter = resolver.d
                 val platformLoader = resolver.a
                 val createDefault = resolver.f
                 val family = request.a
@@ -363,7 +362,7 @@ class DispatchingFunction(
                                     var closestAbove: f1.u_2? = null
                                     for (index in 0 until fonts.size) {
                                         val candidate = (fonts[index] as B_2).b
-                                        if (lowerBound == null || candidate.l.compareTo(lowerBound.l) >= 0) {
+                                        if (candidate.l.compareTo(lowerBound.l) >= 0) {
                                             val candidateWeight = candidate.l
                                             if (candidateWeight.compareTo(targetWeight) < 0) {
                                                 if (closestBelow == null || candidateWeight.compareTo(closestBelow.l) > 0) {
@@ -395,7 +394,7 @@ class DispatchingFunction(
                             }
                         }
                     }
-                    val cache = listAdapter.a
+                    val cache = fontListAdapter.a
                     val loaded: Pair<Any?, Any?>
                     if (matching.size > 0) {
                         // Only the first font of the chosen weight is used, so among equal weights
@@ -403,11 +402,11 @@ class DispatchingFunction(
                         val font = matching[0] as B_2
                         // Both maps are read under the lock on cache.o, the same lock taken when
                         // storing below.
-                        val cachedResult = synchronized(cache.o as g4.a_2) {
+                        val cachedResult = synchronized(cache.o) {
                             val key = f1.e_2(font)
-                            var found = (cache.m as m0_2).f(key) as f1.d_2?
+                            var found = cache.m.f(key) as f1.d_2?
                             if (found == null) {
-                                found = (cache.n_2 as w.I_2).g(key) as f1.d_2?
+                                found = cache.n_2.g(key) as f1.d_2?
                             }
                             found
                         }
@@ -425,13 +424,13 @@ class DispatchingFunction(
                                 createDefault.invoke(request)
                             }
                             val key = f1.e_2(font)
-                            synchronized(cache.o as g4.a_2) {
+                            synchronized(cache.o) {
                                 // A null result is written to cache.n_2 and a non-null one to
                                 // cache.m, and the lookup above checks cache.m first.
                                 if (loadedTypeface == null) {
-                                    (cache.n_2 as w.I_2).m(key, f1.d_2(null))
+                                    cache.n_2.m(key, f1.d_2(null))
                                 } else {
-                                    (cache.m as m0_2).j(key, f1.d_2(loadedTypeface))
+                                    cache.m.j(key, f1.d_2(loadedTypeface))
                                 }
                             }
                             loadedTypeface
@@ -450,11 +449,10 @@ class DispatchingFunction(
                     if (pendingFonts == null) {
                         result = f1.G_2(immediate, true)
                     } else {
-                        // listAdapter.b is the scope the loader is started in, and F_2 wraps that
+                        // fontListAdapter.b is the scope the loader is started in, and F_2 wraps that
                         // loader as the result.
-                        val asyncCache = listAdapter.a
-                        val asyncLoader = f1.c_2(pendingFonts, immediate, request, asyncCache, onAsyncCompletion, platformLoader)
-                        val scope = listAdapter.b
+                        val asyncLoader = f1.c_2(pendingFonts, immediate, request, cache, onAsyncCompletion, platformLoader)
+                        val scope = fontListAdapter.b
                         R8.B_2.v(scope, null, n(asyncLoader, null), 1)
                         result = F_2(asyncLoader)
                     }
@@ -474,7 +472,7 @@ class DispatchingFunction(
                         f1.G_2(platformResolver.b(platformFamily, platformWeight, platformStyle), true)
                     } else if (platformFamily is x_2) {
                         // An x_2 family already holds its Typeface, so it is returned as is.
-                        f1.G_2(platformFamily.n.m_2 as Typeface, true)
+                        f1.G_2(platformFamily.n.m_2, true)
                     } else {
                         null
                     }
@@ -554,7 +552,7 @@ class DispatchingFunction(
                             builder.g = popUpTo.b
                             break
                         }
-                        val ancestor = hierarchy.next() as u2.y_2
+                        val ancestor = hierarchy.next()
                         val current = controller.g()
                         // If any ancestor of the destination is the parent of the current entry's
                         // destination, nothing is popped.
