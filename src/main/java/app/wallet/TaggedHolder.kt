@@ -27,6 +27,7 @@ import colors.ColorDefaults
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
+import com.google.gson.JsonIOException
 
 import composehost.ComposeHostView
 import composehost.DisposeStrategies
@@ -45,8 +46,6 @@ import engines.EngineCreator
 import engines.EnginePolicy
 
 import holders.StateHolder
-
-import jsonerrors.JsonFailure
 
 import jws.Header
 
@@ -165,11 +164,11 @@ class TaggedHolder : PopupPositioner,
                 // Only a parameterized type whose first argument is a concrete class can name the
                 // enum key type.
                 if (type !is ParameterizedType) {
-                    throw JsonFailure("Invalid EnumMap type: " + type.toString())
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
                 }
                 val keyType = type.actualTypeArguments[0]
                 if (keyType !is Class<*>) {
-                    throw JsonFailure("Invalid EnumMap type: " + type.toString())
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
                 }
                 // The map stays empty; its key class comes from the first type argument.
                 return EnumMap<Nothing, Any?>(keyType as Class<Nothing>)
