@@ -28,6 +28,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonIOException
+import com.nimbusds.jose.Header
 
 import composehost.ComposeHostView
 import composehost.DisposeStrategies
@@ -46,8 +47,6 @@ import engines.EngineCreator
 import engines.EnginePolicy
 
 import holders.StateHolder
-
-import jws.Header
 
 import keyboard.KeyboardController20
 
