@@ -28,6 +28,8 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
 import com.nimbusds.jose.Header
 
 import composehost.ComposeHostView
@@ -51,9 +53,6 @@ import holders.StateHolder
 import keyboard.KeyboardController20
 
 import layoutinfo.LayoutCallback
-
-import objects.Allocator
-import objects.ObjectFactory
 
 import parcels.ParcelWriter
 
@@ -121,7 +120,7 @@ import javax.crypto.NoSuchPaddingException
  */
 class TaggedHolder : PopupPositioner,
     ClientCall,
-    ObjectFactory,
+    ObjectConstructor<Any?>,
     EnginePolicy,
     ContentBuilder,
     InsetsListener,
@@ -149,7 +148,7 @@ class TaggedHolder : PopupPositioner,
                 // no-argument constructor.
                 val type = value as Class<*>
                 try {
-                    return Allocator.instance.newInstance(type)
+                    return UnsafeAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     throw RuntimeException(
                         "Unable to create instance of " + type +
