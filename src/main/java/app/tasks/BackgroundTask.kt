@@ -16,8 +16,6 @@ import intents.IntentHandler
 
 import loader.LoaderCallback
 
-import maps.ResultMap
-
 import messaging.MessageChannel
 
 import plugin.PluginContext
@@ -37,6 +35,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.G0_2
 import androidx.fragment.app.u0_2
 
+import java.util.HashMap
 import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -128,7 +127,7 @@ class BackgroundTask(
                 val result = firstArg as TaskCompletion
                 val app = secondArg as AppInstance
                 try {
-                    val response = ResultMap<String, Any?>(0)
+                    val response = HashMap<String, Any?>(0)
                     // If this throws, the failure reaches the caller through setException instead
                     // of a result.
                     app.checkNotDeleted()
@@ -157,7 +156,7 @@ class BackgroundTask(
                     val value = enabled as Boolean
                     val crashlytics = CrashReporter.getInstance()
                     crashlytics.setCollectionEnabled(value)
-                    val response = ResultMap<String, Any?>(0)
+                    val response = HashMap<String, Any?>(0)
                     // The reported flag is read back after setting it, instead of echoing the
                     // argument.
                     val crashlyticsEnabled = CrashReportingPlugin.isCollectionEnabled(db, AppInstance.getDefault())
