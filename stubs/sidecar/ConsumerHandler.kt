@@ -3,16 +3,16 @@ package sidecar
 
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
-import kotlin.jvm.internal.e_2
+import kotlin.reflect.KClass
 import layoutinfo.LayoutCallback
 
 /** Answers a proxied `Consumer`: `accept` casts its value to [kClass] and hands it to [callback]. */
-class ConsumerHandler(private val kClass: e_2, private val callback: LayoutCallback) : InvocationHandler {
+class ConsumerHandler(private val kClass: KClass<*>, private val callback: LayoutCallback) : InvocationHandler {
     override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? = when (method.name) {
-        "accept" -> callback.onLayoutInfo(kClass.jClass.cast(args!![0])).let { null }
+        "accept" -> callback.onLayoutInfo(kClass.java.cast(args!![0])).let { null }
         "equals" -> proxy === args!![0]
         "hashCode" -> System.identityHashCode(proxy)
-        "toString" -> "Consumer<${kClass.jClass.name}>"
+        "toString" -> "Consumer<${kClass.java.name}>"
         else -> throw UnsupportedOperationException(method.name)
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for obfuscated Kotlin runtime classes: a class reference over a Java class (e_2) and other references.
+// Stand-in for obfuscated Kotlin runtime classes: references (u_2, w_2, y_2).
 package kotlin.jvm.internal
-
-class e_2(val jClass: Class<*>)
 
 class u_2
 

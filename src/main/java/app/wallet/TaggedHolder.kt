@@ -115,6 +115,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import javax.crypto.NoSuchPaddingException
 
+import kotlin.reflect.KClass
+
 /**
  * Multi-purpose holder whose behaviour is selected by [kind]; [value] holds the wrapped object.
  */
@@ -310,7 +312,7 @@ class TaggedHolder : PopupPositioner,
 
     fun subscribe(
         target: Any,
-        kClass: kotlin.jvm.internal.e_2,
+        kClass: KClass<*>,
         activity: Activity,
         callback: LayoutCallback,
     ): ListenerSubscription {

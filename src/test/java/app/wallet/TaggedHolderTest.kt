@@ -187,7 +187,7 @@ class TaggedHolderTest {
         val got = ArrayList<Any?>()
         val holder = TaggedHolder(javaClass.classLoader!!)
         assertSame(Consumer::class.java, holder.consumerClass())
-        val sub = holder.subscribe(target, kotlin.jvm.internal.e_2(String::class.java), Robolectric.buildActivity(Activity::class.java).get()) { got += it }
+        val sub = holder.subscribe(target, String::class, Robolectric.buildActivity(Activity::class.java).get()) { got += it }
         target.listeners.single().accept("info")
         assertEquals(listOf("info"), got)
         sub.dispose()
