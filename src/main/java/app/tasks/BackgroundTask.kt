@@ -10,7 +10,6 @@ import emojiconfig.ConfigFactory
 
 import fontloading.ExecutorLoaderCallback
 import fontloading.FontMetadataLoader
-import fontloading.MetadataLoader
 
 import intents.IntentHandler
 
@@ -27,13 +26,12 @@ import selection.ActionModeHost
 import selection.ActionModeSession
 import selection.ActionModeSpec
 
-import android.content.Context
 import android.content.Intent
+import android.view.ActionMode
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.G0_2
-import androidx.fragment.app.u0_2
 
 import java.util.HashMap
 import java.util.Objects
@@ -61,9 +59,9 @@ class BackgroundTask(
 
             1 -> {
                 val host = receiver as ActionModeHost
-                val callback = firstArg as ActionModeSpec
+                val spec = firstArg as ActionModeSpec
                 val session = secondArg as ActionModeSession
-                val mode = host.view.startActionMode(ActionModeCallback(callback), 1)
+                val mode = host.view.startActionMode(ActionModeCallback(spec), ActionMode.TYPE_FLOATING)
                 host.actionMode = mode
                 // When no action mode could be started, the session is closed at once.
                 if (mode == null) {
@@ -80,50 +78,49 @@ class BackgroundTask(
             }
 
             3 -> {
-                val container = receiver as G0_2
-                val transitionInfo = firstArg as G0_2
-                val operation = secondArg as androidx.fragment.app.p_2
-                val inFragment = container.c
-                val outFragment = transitionInfo.c
-                val isPop = operation.o
-                val transitionImpl = u0_2.a
+                val entering = receiver as G0_2
+                val exiting = firstArg as G0_2
+                val transitionEffect = secondArg as androidx.fragment.app.p_2
+                val inFragment = entering.c
+                val outFragment = exiting.c
+                val isPop = transitionEffect.o
                 val callback = if (isPop) {
                     outFragment.getEnterTransitionCallback()
                 } else {
                     inFragment.getEnterTransitionCallback()
                 }
-                val sharedElements = operation.sharedElements
+                val sharedElements = transitionEffect.sharedElements
                 callback?.onSharedElementEnd(ArrayList(sharedElements.keys), ArrayList(sharedElements.values), null)
             }
 
             4 -> {
-                val serviceHandler = receiver as PluginContext
+                val pluginContext = receiver as PluginContext
                 val initializationCallback = firstArg as LoaderCallback
-                val task = secondArg as ThreadPoolExecutor
+                val executor = secondArg as ThreadPoolExecutor
                 try {
-                    val config = ConfigFactory.create(serviceHandler.context as Context)
+                    val config = ConfigFactory.create(pluginContext.context)
                         ?: throw RuntimeException(
                             "EmojiCompat font provider not available on this device."
                         )
-                    val applicationProvider = config.b as FontMetadataLoader
+                    val metadataLoader = config.b as FontMetadataLoader
                     // The executor is assigned under the loader's lock, and before load() is
                     // called.
-                    synchronized(applicationProvider.lock) {
-                        applicationProvider.executor = task
+                    synchronized(metadataLoader.lock) {
+                        metadataLoader.executor = executor
                     }
-                    (config.b as MetadataLoader).load(ExecutorLoaderCallback(initializationCallback, task))
+                    config.b.load(ExecutorLoaderCallback(initializationCallback, executor))
                 } catch (throwable: Throwable) {
                     // Any failure, including a device with no config, goes to the callback, and
                     // the executor is shut down so the pool is not left running after a failed
                     // load.
                     initializationCallback.onFailed(throwable)
-                    task.shutdown()
+                    executor.shutdown()
                 }
 
             }
 
             5 -> {
-                val db = receiver as CrashReportingPlugin
+                val plugin = receiver as CrashReportingPlugin
                 val result = firstArg as TaskCompletion
                 val app = secondArg as AppInstance
                 try {
@@ -135,7 +132,7 @@ class BackgroundTask(
                     // app gets an empty map, not an error.
                     if (app.name.equals("[DEFAULT]")) {
                         response["isCrashlyticsCollectionEnabled"] =
-                            CrashReportingPlugin.isCollectionEnabled(db, AppInstance.getDefault())
+                            CrashReportingPlugin.isCollectionEnabled(plugin, AppInstance.getDefault())
                     }
                     result.setResult(response)
                 } catch (exception: Exception) {
@@ -144,7 +141,7 @@ class BackgroundTask(
             }
 
             6 -> {
-                val db = receiver as CrashReportingPlugin
+                val plugin = receiver as CrashReportingPlugin
                 val arguments = firstArg as Map<*, *>
                 val result = secondArg as TaskCompletion
                 try {
@@ -154,13 +151,12 @@ class BackgroundTask(
                     // setException.
                     Objects.requireNonNull(enabled)
                     val value = enabled as Boolean
-                    val crashlytics = CrashReporter.getInstance()
-                    crashlytics.setCollectionEnabled(value)
+                    CrashReporter.getInstance().setCollectionEnabled(value)
                     val response = HashMap<String, Any?>(0)
                     // The reported flag is read back after setting it, instead of echoing the
                     // argument.
-                    val crashlyticsEnabled = CrashReportingPlugin.isCollectionEnabled(db, AppInstance.getDefault())
-                    response["isCrashlyticsCollectionEnabled"] = crashlyticsEnabled
+                    response["isCrashlyticsCollectionEnabled"] =
+                        CrashReportingPlugin.isCollectionEnabled(plugin, AppInstance.getDefault())
                     result.setResult(response)
                 } catch (exception: Exception) {
                     result.setException(exception)
@@ -168,11 +164,11 @@ class BackgroundTask(
             }
 
             else -> {
-                val button = receiver as IntentHandler
+                val intentHandler = receiver as IntentHandler
                 val intent = firstArg as Intent
                 val result = secondArg as TaskCompletion
                 try {
-                    button.handleIntent(intent)
+                    intentHandler.handleIntent(intent)
                 } finally {
                     // The result is completed with null even when handleIntent throws. The
                     // exception still propagates out of run() after that.
