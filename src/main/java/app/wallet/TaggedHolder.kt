@@ -22,8 +22,6 @@ import apierrors.ApiErrors
 
 import checks.Failures
 
-import colors.ColorDefaults
-
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
@@ -57,7 +55,6 @@ import layoutinfo.LayoutCallback
 import parcels.ParcelWriter
 
 import payments.PaymentRequest
-import payments.WalletCodes
 
 import placement.PopupAlignment
 
@@ -197,8 +194,6 @@ class TaggedHolder : PopupPositioner,
             service.q(parcel, 19)
         } catch (e: RemoteException) {
             Log.e("WalletClientImpl", "RemoteException getting payment data", e)
-            val emptyExtras = Bundle.EMPTY
-            val resultCode = WalletCodes.resultCode
             val status = Status.r
             val success = status.a()
             val target = callback.taskSource
@@ -362,10 +357,8 @@ class TaggedHolder : PopupPositioner,
     }
 
     fun readColor(): Long {
-        val flag = ColorDefaults.flag
-        val readLong = (value as Parcel).readLong()
         // the long is returned as read: the color space id in its low 6 bits stays as written
-        return readLong
+        return (value as Parcel).readLong()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -384,13 +377,13 @@ class TaggedHolder : PopupPositioner,
 
     fun readTextUnit(): Long {
         val parcel = value as Parcel
-        val readByte = parcel.readByte()
+        val typeByte = parcel.readByte()
         val type: Long
-        if (readByte.toInt() == 1) {
+        if (typeByte.toInt() == 1) {
             // A type byte of 1 maps to the value 1 shl 32 and 2 to 2 shl 32; any other byte maps
             // to zero, and then no float is read.
             type = 4294967296L
-        } else if (readByte.toInt() == 2) {
+        } else if (typeByte.toInt() == 2) {
             type = 8589934592L
         } else {
             type = 0L
@@ -406,7 +399,6 @@ class TaggedHolder : PopupPositioner,
         dispatcher.dispatch((value as StateHolder).current as Action)
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun acceptsCriticalParams(header: Header): Boolean {
         val params = header.criticalParams
         if (params == null) {
@@ -414,7 +406,7 @@ class TaggedHolder : PopupPositioner,
         }
         // Every critical header name must be either "b64" or a member of the stored set; one
         // unknown name rejects the header, and a missing list accepts it.
-        for (name in params as Set<String>) {
+        for (name in params) {
             if (Collections.singleton("b64").contains(name) ||
                 Collections.unmodifiableSet(value as Set<*>).contains(name)
             ) {
@@ -443,7 +435,7 @@ class TaggedHolder : PopupPositioner,
         kind = 15
         // On API 30 and above the newer keyboard controller is used; older versions fall back to
         // the earlier one.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val controller = KeyboardController30(14, view)
             controller.view = view
             value = controller
@@ -467,15 +459,13 @@ class TaggedHolder : PopupPositioner,
 
     constructor(owner: LifecycleOwner) {
         kind = 17
-        val lifecycle = owner.lifecycle
-        value = lifecycle
+        value = owner.lifecycle
     }
 
     constructor(encoded: String) {
         kind = 4
-        // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException before a
-        // parcel is obtained.
-        val bytes = Base64.decode(encoded, 0)
+        // Malformed input throws IllegalArgumentException before a parcel is obtained.
+        val bytes = Base64.decode(encoded, Base64.DEFAULT)
         val parcel = Parcel.obtain()
         value = parcel
         parcel.unmarshall(bytes, 0, bytes.size)
@@ -496,26 +486,27 @@ class TaggedHolder : PopupPositioner,
         @JvmStatic
         fun transportTypes(capabilities: NetworkCapabilities?): ArrayList<String> {
             val list = ArrayList<String>()
-            // 12 = NET_CAPABILITY_INTERNET
-            if (capabilities != null && capabilities.hasCapability(12)) {
+            if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 // Wi-Fi and Wi-Fi Aware transports both report as "wifi"; a network with several
                 // transports yields several names, in this fixed order.
-                if (capabilities.hasTransport(1) || capabilities.hasTransport(5)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)
+                ) {
                     list.add("wifi")
                 }
-                if (capabilities.hasTransport(3)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                     list.add("ethernet")
                 }
-                if (capabilities.hasTransport(4)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     list.add("vpn")
                 }
-                if (capabilities.hasTransport(0)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     list.add("mobile")
                 }
-                if (capabilities.hasTransport(2)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                     list.add("bluetooth")
                 }
-                if (list.isEmpty() && capabilities.hasCapability(12)) {
+                if (list.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     list.add("other")
                 }
                 if (list.isEmpty()) {
