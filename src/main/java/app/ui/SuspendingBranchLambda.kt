@@ -705,7 +705,7 @@ class SuspendingBranchLambda(
                         // Without focus, Enter inserts a newline; with focus, it runs the keyboard
                         // action, and whether that action handled it decides stopPropagation.
                         if (!actionScope.hasFocus) {
-                            actionScope.submit(com.facebook.imagepipeline.nativecode.b_2.H(ListItem("\n", 1)))
+                            actionScope.submit(listOf(ListItem("\n", 1)))
                         } else {
                             val runner = actionScope.state.keyboardActionRunner
                             val imeAction = actionScope.cursor
@@ -715,7 +715,7 @@ class SuspendingBranchLambda(
                     }
                     45 -> {
                         if (!actionScope.hasFocus) {
-                            actionScope.submit(com.facebook.imagepipeline.nativecode.b_2.H(ListItem("\t", 1)))
+                            actionScope.submit(listOf(ListItem("\t", 1)))
                         } else {
                             // With focus, Tab is not consumed, so focus traversal can handle it.
                             stopPropagation.element = false
