@@ -357,40 +357,26 @@ class SuspendingBranchLambda(
                         return Unit
                     }
                     2 -> {
-                        val columnCache = state.cachedColumn
-                        columnCache.value = null
+                        state.cachedColumn.value = null
                         // Word movement direction follows text direction: right-to-left text uses
                         // findStart where left-to-right uses findEnd. A null result leaves the
                         // selection unchanged.
                         if (state.text.text.length > 0) {
                             if (state.isRtl()) {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             } else {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             }
                         }
                         return Unit
                     }
                     3 -> {
-                        val columnCache = state.cachedColumn
-                        columnCache.value = null
+                        state.cachedColumn.value = null
                         if (state.text.text.length > 0) {
                             if (state.isRtl()) {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             } else {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             }
                         }
                         return Unit
@@ -608,38 +594,24 @@ class SuspendingBranchLambda(
                         return Unit
                     }
                     35 -> {
-                        val columnCache = state.cachedColumn
-                        columnCache.value = null
+                        state.cachedColumn.value = null
                         if (state.text.text.length > 0) {
                             if (state.isRtl()) {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             } else {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             }
                         }
                         state.commit()
                         return Unit
                     }
                     36 -> {
-                        val columnCache = state.cachedColumn
-                        columnCache.value = null
+                        state.cachedColumn.value = null
                         if (state.text.text.length > 0) {
                             if (state.isRtl()) {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findStart()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             } else {
-                                columnCache.value = null
-                                if (state.text.text.length > 0) {
-                                    state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
-                                }
+                                state.findEnd()?.let { next -> state.select(next.toInt(), next.toInt()) }
                             }
                         }
                         state.commit()
@@ -692,11 +664,9 @@ class SuspendingBranchLambda(
                     43 -> {
                         state.cachedColumn.value = null
                         if (state.text.text.length > 0) {
-                            val primaryCursor = state.selection
-                            val defaultPrimary = TextRange.cursorDefault
                             // The selection packs two offsets into one Long; the low 32 bits are
                             // taken and the selection collapses to that offset.
-                            val offset = (primaryCursor and 0xFFFFFFFFL).toInt()
+                            val offset = (state.selection and 0xFFFFFFFFL).toInt()
                             state.select(offset, offset)
                         }
                         return Unit
