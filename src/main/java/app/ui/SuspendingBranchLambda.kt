@@ -21,7 +21,6 @@ import composable.ComposeSlot
 import contextmenu.ClassItem
 import contextmenu.DividerItem
 import contextmenu.MenuData
-import contextmenu.MenuItem
 import contextmenu.MenuKind
 import contextmenu.MenuState
 import contextmenu.TextItem
@@ -189,8 +188,8 @@ class SuspendingBranchLambda(
                 // Nothing is drawn until a layout result exists.
                 val textLayoutState = fieldState.layoutResult() ?: return Unit
                 val canvas = drawScope.drawContext.canvas
-                val selectionStart = (fieldState.selectionStart.value as TextRange).packed
-                val selectionEnd = (fieldState.selectionEnd.value as TextRange).packed
+                val selectionStart = fieldState.selectionStart.value.packed
+                val selectionEnd = fieldState.selectionEnd.value.packed
                 val textLayoutResult = textLayoutState.result
                 val layoutInput = textLayoutResult.input
                 val multiParagraph = textLayoutResult.multiParagraph
@@ -274,29 +273,29 @@ class SuspendingBranchLambda(
                 return Unit
             }
             3 -> {
-                val hasMoved = firstCapture as Ref.BooleanRef
-                val previousMatrix = secondCapture as TextRangeHolder
+                val wasUnchanged = firstCapture as Ref.BooleanRef
+                val previousRange = secondCapture as TextRangeHolder
                 val defaultCursorState = thirdCapture as CursorState?
-                val currentMatrix = p1 as TextRangeHolder
+                val currentRange = p1 as TextRangeHolder
                 // After a step where the value was unchanged, a CursorState whose range equals the
                 // previous one is replaced by defaultCursorState or a fresh zeroed CursorState,
                 // keeping the same start and end; otherwise the current value passes through.
-                val result: TextRangeHolder = if (hasMoved.element) {
-                    val state = currentMatrix.value
-                    val end = currentMatrix.end
-                    val start = currentMatrix.start
-                    if (state is CursorState && start == previousMatrix.start && end == previousMatrix.end) {
+                val result: TextRangeHolder = if (wasUnchanged.element) {
+                    val state = currentRange.value
+                    val end = currentRange.end
+                    val start = currentRange.start
+                    if (state is CursorState && start == previousRange.start && end == previousRange.end) {
                         val finalCursor = defaultCursorState ?: CursorState(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65535)
                         TextRangeHolder(start, end, finalCursor)
                     } else {
-                        currentMatrix
+                        currentRange
                     }
                 } else {
-                    currentMatrix
+                    currentRange
                 }
                 // The flag records whether this value equaled the previous one and decides how the
                 // next call treats its value.
-                hasMoved.element = previousMatrix == currentMatrix
+                wasUnchanged.element = previousRange == currentRange
                 return result
             }
             4 -> {
@@ -748,16 +747,16 @@ class SuspendingBranchLambda(
                 }
             }
             6 -> {
-                val menuBuilder = firstCapture as MenuData
+                val menuData = firstCapture as MenuData
                 val context = secondCapture as Context?
-                val options = thirdCapture as MenuState
+                val menuState = thirdCapture as MenuState
                 val container = p1 as GroupState
-                val items = menuBuilder.items as List<*>
-                val orderCounter = items.size
+                val items = menuData.items
+                val count = items.size
                 // Builds the menu in item order: text items with an optional icon, classification
                 // items only on API 28 and up with a non-null context, and dividers as-is.
-                for (i in 0 until orderCounter) {
-                    val menuItem = items[i] as MenuItem
+                for (i in 0 until count) {
+                    val menuItem = items[i]
                     when (menuItem) {
                         is TextItem -> {
                             val label = ContextMenuLambda(10, menuItem)
@@ -767,17 +766,17 @@ class SuspendingBranchLambda(
                             } else {
                                 ComposeSlot(-1930700965, true, MenuIconLambda(0, menuItem))
                             }
-                            GroupState.addItem(container, label, leadingIcon, ActionBinding(9, menuItem, options), 6)
+                            GroupState.addItem(container, label, leadingIcon, ActionBinding(9, menuItem, menuState), 6)
                         }
                         is ClassItem -> {
                             if (Build.VERSION.SDK_INT >= 28) {
                                 if (context != null) {
-                                    val startValue = menuItem.index
+                                    val actionIndex = menuItem.index
                                     val entry: TextClassification = menuItem.classification
                                     // A negative index means the whole classification is shown as
                                     // one entry; otherwise the index chooses one of its remote
                                     // actions.
-                                    if (startValue < 0) {
+                                    if (actionIndex < 0) {
                                         val label = ContextMenuLambda(11, entry)
                                         val nativeIcon: Drawable? = entry.icon
                                         val iconSlot = if (nativeIcon != null) {
@@ -787,8 +786,8 @@ class SuspendingBranchLambda(
                                         }
                                         GroupState.addItem(container, label, iconSlot, ActionBinding(10, context, entry), 6)
                                     } else {
-                                        val action: RemoteAction = entry.actions[startValue]
-                                        val isPrimary = startValue == 0
+                                        val action: RemoteAction = entry.actions[actionIndex]
+                                        val isPrimary = actionIndex == 0
                                         val label = ContextMenuLambda(12, action)
                                         // The first action always shows its icon; later actions
                                         // only when the action asks for it.
@@ -810,24 +809,24 @@ class SuspendingBranchLambda(
                 return Unit
             }
             7 -> {
-                val config = firstCapture as ScopeHolder
-                val state = secondCapture as CallbackHolder
+                val dragObserver = firstCapture as ScopeHolder
+                val adjustment = secondCapture as CallbackHolder
                 val hasChanged = thirdCapture as Ref.BooleanRef
-                val dialProgression = p1 as UpdateState
-                val gestureContext = dialProgression.position
-                val activeData = config.manager as StateHolder
+                val pointerChange = p1 as UpdateState
+                val position = pointerChange.position
+                val manager = dragObserver.manager
                 var handled = false
                 // The gesture is handled only for an active field with text and a laid-out field;
                 // then the pointer change is consumed and the change flag set.
-                if (activeData.isActive() && activeData.text().text.text.length != 0) {
-                    val fieldState = activeData.fieldState
+                if (manager.isActive() && manager.text().text.text.length != 0) {
+                    val fieldState = manager.fieldState
                     if (fieldState != null && fieldState.layoutResult() != null) {
-                        config.updateSelection(activeData.text(), gestureContext, false, state)
+                        dragObserver.updateSelection(manager.text(), position, false, adjustment)
                         handled = true
                     }
                 }
                 if (handled) {
-                    dialProgression.consume()
+                    pointerChange.consume()
                     hasChanged.element = true
                 }
                 return Unit
@@ -836,113 +835,103 @@ class SuspendingBranchLambda(
                 val scope = firstCapture as StateHolder
                 val context = secondCapture as ContextHolder
                 val androidContext = thirdCapture as Context
-                val scopeHandler = p1 as MenuHolder
-                val dispatcher = scopeHandler.items
+                val menu = p1 as MenuHolder
+                val menuItems = menu.items
                 val divider = DividerItem.instance
                 // The same divider object starts and ends the group.
-                dispatcher.add(divider)
-                val options = MenuOwner.Autofill
+                menuItems.add(divider)
                 // Cut requires a non-empty selection, an editable field and a clipboard; copy
                 // drops the editable check; paste also needs canPaste.
                 val canCut = !TextRange.collapsed(scope.text().selection) && scope.isEditable() && scope.clipboard != null
                 val cutAction = CutAction(scope, null)
-                val text = ActionBinding(context, cutAction)
-                val labels = androidContext.resources
-                val items = BindingBox(24, text, null)
+                val launchCut = ActionBinding(context, cutAction)
+                val resources = androidContext.resources
+                val onCut = BindingBox(24, launchCut, null)
                 if (canCut) {
-                    val text2 = labels.getString(android.R.string.cut)
-                    dispatcher.add(TextItem(MenuKind.cut, text2, android.R.attr.actionModeCutDrawable, items))
+                    val label = resources.getString(android.R.string.cut)
+                    menuItems.add(TextItem(MenuKind.cut, label, android.R.attr.actionModeCutDrawable, onCut))
                 }
-                val options2 = MenuOwner.Autofill
                 val canCopy = !TextRange.collapsed(scope.text().selection) && scope.clipboard != null
                 val copyAction = CopyAction(scope, null)
-                val text3 = ActionBinding(context, copyAction)
-                val labels2 = androidContext.resources
-                val items2 = BindingBox(24, text3, null)
+                val launchCopy = ActionBinding(context, copyAction)
+                val onCopy = BindingBox(24, launchCopy, null)
                 if (canCopy) {
-                    val text4 = labels2.getString(android.R.string.copy)
-                    dispatcher.add(TextItem(MenuKind.copy, text4, android.R.attr.actionModeCopyDrawable, items2))
+                    val label = resources.getString(android.R.string.copy)
+                    menuItems.add(TextItem(MenuKind.copy, label, android.R.attr.actionModeCopyDrawable, onCopy))
                 }
-                val options3 = MenuOwner.Autofill
-                val canPaste = scope.isEditable() && (scope.canPaste.value as Boolean) && scope.clipboard != null
+                val canPaste = scope.isEditable() && scope.canPaste.value && scope.clipboard != null
                 val pasteAction = PasteAction(scope, null)
-                val text5 = ActionBinding(context, pasteAction)
-                val labels3 = androidContext.resources
-                val items3 = BindingBox(24, text5, null)
+                val launchPaste = ActionBinding(context, pasteAction)
+                val onPaste = BindingBox(24, launchPaste, null)
                 if (canPaste) {
-                    val text6 = labels3.getString(android.R.string.paste)
-                    dispatcher.add(TextItem(MenuKind.paste, text6, android.R.attr.actionModePasteDrawable, items3))
+                    val label = resources.getString(android.R.string.paste)
+                    menuItems.add(TextItem(MenuKind.paste, label, android.R.attr.actionModePasteDrawable, onPaste))
                 }
-                val options4 = MenuOwner.Autofill
                 // Select all shows unless the whole text is already selected.
                 val canSelectAll = TextRange.max(scope.text().selection) - TextRange.min(scope.text().selection) != scope.text().text.text.length
                 val selectAllFirst = SelectAllAction(scope, 0)
                 val selectAllSecond = SelectAllAction(scope, 1)
-                val labels4 = androidContext.resources
-                val item = BindingBox(24, selectAllSecond, selectAllFirst)
+                val onSelectAll = BindingBox(24, selectAllSecond, selectAllFirst)
                 if (canSelectAll) {
-                    val text7 = labels4.getString(android.R.string.selectAll)
-                    dispatcher.add(TextItem(MenuKind.selectAll, text7, android.R.attr.actionModeSelectAllDrawable, item))
+                    val label = resources.getString(android.R.string.selectAll)
+                    menuItems.add(TextItem(MenuKind.selectAll, label, android.R.attr.actionModeSelectAllDrawable, onSelectAll))
                 }
                 // Autofill exists from API 26 and shows only for an editable field with a
                 // collapsed selection.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    val options5 = MenuOwner.Autofill
+                    val autofill = MenuOwner.Autofill
                     val canAutofill = scope.isEditable() && TextRange.collapsed(scope.text().selection)
                     val autofillAction = SelectAllAction(scope, 2)
-                    val labels5 = androidContext.resources
-                    val item3 = BindingBox(24, autofillAction, null)
+                    val onAutofill = BindingBox(24, autofillAction, null)
                     if (canAutofill) {
-                        val key = options5.key
-                        val text8 = labels5.getString(options5.labelRes)
-                        val icon = options5.iconAttr
-                        dispatcher.add(TextItem(key, text8, icon, item3))
+                        val label = resources.getString(autofill.labelRes)
+                        menuItems.add(TextItem(autofill.key, label, autofill.iconAttr, onAutofill))
                     }
                 }
-                dispatcher.add(divider)
+                menuItems.add(divider)
                 return Unit
             }
             9 -> {
-                val context = firstCapture as LayoutScope
-                val scrollState: DensityScope = secondCapture as MeasureContext
-                val options = thirdCapture as LayoutScope
-                val menuOptions = p1 as ItemPlacer
+                val secondItem = firstCapture as LayoutScope
+                val density: DensityScope = secondCapture as MeasureContext
+                val firstItem = thirdCapture as LayoutScope
+                val placer = p1 as ItemPlacer
                 // The wide gap is used when the width is over twice the threshold in pixels;
                 // otherwise the narrow gap.
-                val oldOffsetRange = if (context.width > scrollState.roundToPx(Spacing.widthThreshold) * 2) {
+                val gap = if (secondItem.width > density.roundToPx(Spacing.widthThreshold) * 2) {
                     Spacing.wideGap
                 } else {
                     Spacing.narrowGap
                 }
-                ItemPlacer.place(menuOptions, options, 0, 0)
-                val handleWidth = options.width
+                ItemPlacer.place(placer, firstItem, 0, 0)
+                val firstWidth = firstItem.width
                 // The second item sits right of the first, after the gap, and is raised by half
                 // its height so it centers on the top edge.
                 ItemPlacer.place(
-                    menuOptions,
-                    context,
-                    scrollState.roundToPx(oldOffsetRange) + handleWidth,
-                    -context.height / 2
+                    placer,
+                    secondItem,
+                    density.roundToPx(gap) + firstWidth,
+                    -secondItem.height / 2
                 )
                 return Unit
             }
             10 -> {
-                val s: LayoutInfoScope = firstCapture as MeasureContext
+                val measureScope: LayoutInfoScope = firstCapture as MeasureContext
                 val state = secondCapture as ScrollStateHolder
-                val extra = thirdCapture as LayoutScope
-                val portions = p1 as ItemPlacer
+                val item = thirdCapture as LayoutScope
+                val placer = p1 as ItemPlacer
                 // Vertical layouts use the offset anchored to the target value; others read the
                 // live offset, which must already be set.
-                val lowerOffset = if (s.isVertical()) {
+                val offset = if (measureScope.isVertical()) {
                     state.dragState.anchors().positionOf(state.dragState.targetValue.value)
                 } else {
                     state.dragState.requireOffset()
                 }
                 val orientation = state.orientation
                 // The offset goes to x when horizontal and to y when vertical.
-                val spec = if (orientation == Orientation.Horizontal) lowerOffset else 0.0f
-                val spec2 = if (orientation != Orientation.Vertical) 0.0f else lowerOffset
-                ItemPlacer.placeRelative(portions, extra, spec.roundToInt(), spec2.roundToInt())
+                val x = if (orientation == Orientation.Horizontal) offset else 0.0f
+                val y = if (orientation != Orientation.Vertical) 0.0f else offset
+                ItemPlacer.placeRelative(placer, item, x.roundToInt(), y.roundToInt())
                 return Unit
             }
             11 -> return j(firstCapture as ErrorScope, secondCapture as String, thirdCapture as String, p1 as ContentScope)
@@ -956,15 +945,15 @@ class SuspendingBranchLambda(
             19 -> return DefaultAddPaymentMethodInteractor.Companion.b(firstCapture as BaseSheetViewModel, secondCapture as PaymentMethodMetadata, thirdCapture as BankFormInteractor, p1 as String)
             20 -> {
                 val owner = firstCapture as LifecycleOwner
-                val observer1 = secondCapture as EffectCallback
-                val holderRef = thirdCapture as (Any?) -> Unit
-                val viewObserver = p1 as RegistryEntry
+                val effect = secondCapture as EffectCallback
+                val onStop = thirdCapture as (Any?) -> Unit
+                val effectScope = p1 as RegistryEntry
 
                 // The ref starts empty and is shared by the observer and the returned handle.
-                val observerRef = Ref.ObjectRef<Any?>()
-                val result = LifecycleEffectObserver(observer1, observerRef, holderRef, 1)
-                owner.lifecycle.a(result)
-                return RegistrationHandle(owner, result, observerRef, 0)
+                val startedRef = Ref.ObjectRef<Any?>()
+                val observer = LifecycleEffectObserver(effect, startedRef, onStop, 1)
+                owner.lifecycle.a(observer)
+                return RegistrationHandle(owner, observer, startedRef, 0)
             }
             21 -> return registerKey(p1)
             22 -> return bindViewFragment(p1)
@@ -972,7 +961,7 @@ class SuspendingBranchLambda(
                 val group = firstCapture as StateList
                 val groupData = secondCapture as RouteEntry
                 val owner = thirdCapture as RouteHost
-                val viewObserver = p1 as RegistryEntry
+                val effectScope = p1 as RegistryEntry
                 group.add(groupData)
                 return RegistrationHandle(owner, groupData, group, 2)
             }
@@ -982,19 +971,18 @@ class SuspendingBranchLambda(
     private fun registerKey(p1: Any?): Any? {
         val manager = firstCapture as DisposableRegistry
         val holder = thirdCapture as SlotHolder
-        val handle = p1 as RegistryEntry
+        val effectScope = p1 as RegistryEntry
         val entries = manager.keys
         val key = secondCapture
         // Each key may be registered once; a second use throws. On success the pending entry for
         // the key is dropped and the holder stored.
-        val token = if (entries.containsKey(key)) {
+        return if (entries.containsKey(key)) {
             throw IllegalArgumentException("Key $key was used multiple times ")
         } else {
             manager.pending.remove(key)
             entries.put(key, holder)
             RegistrationHandle(manager, key, holder, 1)
         }
-        return token
     }
 
     private fun bindViewFragment(p1: Any?): Any? {
