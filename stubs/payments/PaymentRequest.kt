@@ -1,4 +1,4 @@
-// Stand-in for Google Pay's PaymentDataRequest and wallet constants.
+// Stand-in for Google Pay's PaymentDataRequest.
 package payments
 
 import android.os.Parcel
@@ -11,9 +11,4 @@ class PaymentRequest(val json: String) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(json)
     }
-}
-
-object WalletCodes {
-    /** Result code of a call that failed inside the service. */
-    const val resultCode = 8
 }

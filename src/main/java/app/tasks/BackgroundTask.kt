@@ -33,7 +33,6 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.G0_2
 
-import java.util.HashMap
 import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
 
