@@ -1,8 +1,8 @@
 // Stand-in for okio's zip reading internals: end record, central directory entries, the entry index and the class-path scanner.
 package zipfiles
 
-import android.support.v4.media.session.LeSource
 import java.io.IOException
+import okio.BufferedSource
 import okio.FileSystem
 import okio.Path
 import okio.Path.Companion.toPath
@@ -25,7 +25,7 @@ object ZipHelpers {
     fun hex(value: Int) = "0x" + Integer.toHexString(value)
 
     /** Reads one central-directory record; zip64 extra data replaces sizes and offset that are 0xffffffff. */
-    fun readEntry(source: LeSource): ZipRecord {
+    fun readEntry(source: BufferedSource): ZipRecord {
         val signature = source.readIntLe()
         if (signature != 33639248) throw IOException("bad zip: expected " + hex(33639248) + " but was " + hex(signature))
         // Versions, flags, method, time, date and CRC.
@@ -38,7 +38,7 @@ object ZipHelpers {
         // Disk number, internal and external attributes.
         source.skip(8L)
         var offset = source.readIntLe().toLong() and MAX32
-        val name = source.readText(nameLength)
+        val name = source.readUtf8(nameLength)
         while (extraLeft >= 4) {
             val id = source.readShortLe().toInt() and 0xffff
             var dataLeft = source.readShortLe().toLong() and 0xffff

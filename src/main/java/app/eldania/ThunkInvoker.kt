@@ -96,6 +96,8 @@ import java.net.URI
 import java.util.ArrayList
 import java.util.Collections
 
+import okio.buffer
+
 /**
  * switchIndex picks one of many unrelated jobs and fixes the type target must have. A mismatch
  * surfaces as ClassCastException on invoke(). Jobs run only for their side effects return Unit.
@@ -175,7 +177,7 @@ class ThunkInvoker(
                                 var commentLength = 0
                                 // Scan backwards for the end of central directory signature.
                                 while (true) {
-                                    val source = android.support.v4.media.session.a_2.P(jarInputStream.source(scanOffset))
+                                    val source = jarInputStream.source(scanOffset).buffer()
                                     try {
                                         // Each candidate offset is opened as a fresh source and
                                         // closed before the scan moves one byte back.
@@ -198,7 +200,7 @@ class ThunkInvoker(
                                             val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
                                             commentLength = source.readShortLe().toInt() and 0xffff
                                             record = EndRecord(entryCount, centralDirectoryOffset, commentLength)
-                                            source.readText(commentLength.toLong())
+                                            source.readUtf8(commentLength.toLong())
                                             break
                                         }
                                     } finally {
@@ -212,7 +214,7 @@ class ThunkInvoker(
                                 // An optional zip64 locator precedes the end record.
                                 val locatorOffset = scanOffset - 20
                                 if (locatorOffset > 0L) {
-                                    val locator = android.support.v4.media.session.a_2.P(jarInputStream.source(locatorOffset))
+                                    val locator = jarInputStream.source(locatorOffset).buffer()
                                     try {
                                         if (locator.readIntLe() == 117853008) {
                                             val diskWithCentralDirectory = locator.readIntLe()
@@ -222,7 +224,7 @@ class ThunkInvoker(
                                             if (locator.readIntLe() != 1 || diskWithCentralDirectory != 0) {
                                                 throw IOException("unsupported zip: spanned")
                                             }
-                                            val zip64Source = android.support.v4.media.session.a_2.P(jarInputStream.source(zip64RecordOffset))
+                                            val zip64Source = jarInputStream.source(zip64RecordOffset).buffer()
                                             try {
                                                 val signature = zip64Source.readIntLe()
                                                 if (signature != 101075792) {
@@ -269,7 +271,7 @@ class ThunkInvoker(
                                     locator.close()
                                 }
                                 val result4 = ArrayList<ZipRecord>()
-                                val directory = android.support.v4.media.session.a_2.P(jarInputStream.source(record.centralDirectoryOffset))
+                                val directory = jarInputStream.source(record.centralDirectoryOffset).buffer()
                                 try {
                                     var index = 0L
                                     val entryCount = record.entryCount
