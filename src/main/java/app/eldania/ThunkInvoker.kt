@@ -47,8 +47,6 @@ import nodes.NodeHelpers
 
 import painting.PaintValue
 
-import paths.PathConverter
-
 import regions.RegionSource
 
 import results.ResultSource
@@ -96,6 +94,7 @@ import java.net.URI
 import java.util.ArrayList
 import java.util.Collections
 
+import okio.Path.Companion.toOkioPath
 import okio.buffer
 
 /**
@@ -140,7 +139,7 @@ class ThunkInvoker(
                         null
                     } else {
                         val uri = url.toURI()
-                        Pair(fileStore, PathConverter.fromFile(File(uri)))
+                        Pair(fileStore, File(uri).toOkioPath())
                     }
                     if (element1 != null) {
                         result1.add(element1)
@@ -160,7 +159,7 @@ class ThunkInvoker(
                         if (length != -1) {
                             val substring = urlString.substring(4, length)
                             val uri3 = URI.create(substring)
-                            val archivePath = PathConverter.fromFile(File(uri3))
+                            val archivePath = File(uri3).toOkioPath()
                             val jarInputStream = fileStore.openReadOnly(archivePath)
                             val zipStore: ZipArchiveStore = try {
                                 // An end record takes at least 22 bytes, so a shorter file cannot
