@@ -405,10 +405,7 @@ class ThunkInvoker(
                 // The activity supplies the package name when present. Otherwise the context is
                 // used.
                 val activity = shelfOption.activity as Activity?
-                com.stripe.android.challenge.confirmation.analytics.a_2.i(
-                    (activity ?: shelfOption.context as Context).packageName,
-                    ".flutter.share_provider"
-                )
+                (activity ?: shelfOption.context as Context).packageName + ".flutter.share_provider"
             }
 
             16 -> {
