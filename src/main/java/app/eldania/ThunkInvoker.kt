@@ -114,59 +114,59 @@ class ThunkInvoker(
             }
 
             1 -> {
-                val behavior = this.target as EffectNode
-                val insets = NodeHelpers.currentValueOf(
-                    behavior,
+                val node = target as EffectNode
+                val settings = NodeHelpers.currentValueOf(
+                    node,
                     EffectLocals.SETTINGS
                 ) as EffectSettings?
-                behavior.settings = insets
+                node.settings = settings
                 // The factory is rebuilt from each settings read. With no settings, both fields
                 // become null.
-                behavior.factory = if (insets != null) EffectFactory(insets.context, insets.scope, insets.colorValue, insets.spacing) else null
+                node.factory = if (settings != null) EffectFactory(settings.context, settings.scope, settings.colorValue, settings.spacing) else null
                 Unit
             }
 
             2 -> {
-                val scanner = this.target as ResourceScanner
+                val scanner = target as ResourceScanner
                 val classLoader = scanner.classLoader
                 val fileStore = scanner.fileStore
                 val resources = classLoader.getResources("")
-                val result = Collections.list(resources)
-                val result1 = ArrayList<Pair<*, *>>()
-                for (url in result) {
+                val directoryUrls = Collections.list(resources)
+                val directoryRoots = ArrayList<Pair<*, *>>()
+                for (url in directoryUrls) {
                     // Only "file:" URLs become file-store roots. Other protocols are dropped.
-                    val element1: Pair<*, *>? = if (url.protocol != "file") {
+                    val directoryRoot: Pair<*, *>? = if (url.protocol != "file") {
                         null
                     } else {
                         val uri = url.toURI()
                         Pair(fileStore, File(uri).toOkioPath())
                     }
-                    if (element1 != null) {
-                        result1.add(element1)
+                    if (directoryRoot != null) {
+                        directoryRoots.add(directoryRoot)
                     }
                 }
                 // Each JAR is found through its manifest URL, such as
                 // jar:file:/a/app.jar!/META-INF/MANIFEST.MF. substring(4, indexOf("!")) drops the
                 // 4-character "jar:" prefix and keeps file:/a/app.jar.
-                val resources2 = classLoader.getResources("META-INF/MANIFEST.MF")
-                val result2 = Collections.list(resources2)
-                val result3 = ArrayList<Pair<*, *>>()
-                for (url2 in result2) {
-                    val urlString = url2.toString()
+                val manifestResources = classLoader.getResources("META-INF/MANIFEST.MF")
+                val manifestUrls = Collections.list(manifestResources)
+                val jarRoots = ArrayList<Pair<*, *>>()
+                for (manifestUrl in manifestUrls) {
+                    val urlString = manifestUrl.toString()
                     var jarRoot: Pair<*, *>? = null
                     if (urlString.startsWith("jar:file:")) {
-                        val length = urlString.indexOf("!")
-                        if (length != -1) {
-                            val substring = urlString.substring(4, length)
-                            val uri3 = URI.create(substring)
-                            val archivePath = File(uri3).toOkioPath()
-                            val jarInputStream = fileStore.openReadOnly(archivePath)
+                        val separatorIndex = urlString.indexOf("!")
+                        if (separatorIndex != -1) {
+                            val fileUrl = urlString.substring(4, separatorIndex)
+                            val archiveUri = URI.create(fileUrl)
+                            val archivePath = File(archiveUri).toOkioPath()
+                            val fileHandle = fileStore.openReadOnly(archivePath)
                             val zipStore: ZipArchiveStore = try {
                                 // An end record takes at least 22 bytes, so a shorter file cannot
                                 // be a zip. For a 100-byte file the scan starts at offset 78.
-                                var scanOffset = jarInputStream.size() - 22
+                                var scanOffset = fileHandle.size() - 22
                                 if (scanOffset < 0L) {
-                                    throw IOException("not a zip: size=" + jarInputStream.size())
+                                    throw IOException("not a zip: size=" + fileHandle.size())
                                 }
                                 // The trailing comment is at most 65535 bytes, so the backward
                                 // search stops 65536 bytes before the first candidate, or at
@@ -176,7 +176,7 @@ class ThunkInvoker(
                                 var commentLength = 0
                                 // Scan backwards for the end of central directory signature.
                                 while (true) {
-                                    val source = jarInputStream.source(scanOffset).buffer()
+                                    val source = fileHandle.source(scanOffset).buffer()
                                     try {
                                         // Each candidate offset is opened as a fresh source and
                                         // closed before the scan moves one byte back.
@@ -213,7 +213,7 @@ class ThunkInvoker(
                                 // An optional zip64 locator precedes the end record.
                                 val locatorOffset = scanOffset - 20
                                 if (locatorOffset > 0L) {
-                                    val locator = jarInputStream.source(locatorOffset).buffer()
+                                    val locator = fileHandle.source(locatorOffset).buffer()
                                     try {
                                         if (locator.readIntLe() == 117853008) {
                                             val diskWithCentralDirectory = locator.readIntLe()
@@ -223,7 +223,7 @@ class ThunkInvoker(
                                             if (locator.readIntLe() != 1 || diskWithCentralDirectory != 0) {
                                                 throw IOException("unsupported zip: spanned")
                                             }
-                                            val zip64Source = jarInputStream.source(zip64RecordOffset).buffer()
+                                            val zip64Source = fileHandle.source(zip64RecordOffset).buffer()
                                             try {
                                                 val signature = zip64Source.readIntLe()
                                                 if (signature != 101075792) {
@@ -252,8 +252,8 @@ class ThunkInvoker(
                                             } catch (th: Throwable) {
                                                 try {
                                                     zip64Source.close()
-                                                } catch (th2: Throwable) {
-                                                    th.addSuppressed(th2)
+                                                } catch (closeError: Throwable) {
+                                                    th.addSuppressed(closeError)
                                                 }
                                                 throw th
                                             }
@@ -262,15 +262,15 @@ class ThunkInvoker(
                                     } catch (th: Throwable) {
                                         try {
                                             locator.close()
-                                        } catch (th2: Throwable) {
-                                            th.addSuppressed(th2)
+                                        } catch (closeError: Throwable) {
+                                            th.addSuppressed(closeError)
                                         }
                                         throw th
                                     }
                                     locator.close()
                                 }
-                                val result4 = ArrayList<ZipRecord>()
-                                val directory = jarInputStream.source(record.centralDirectoryOffset).buffer()
+                                val records = ArrayList<ZipRecord>()
+                                val directory = fileHandle.source(record.centralDirectoryOffset).buffer()
                                 try {
                                     var index = 0L
                                     val entryCount = record.entryCount
@@ -285,33 +285,33 @@ class ThunkInvoker(
                                         // Rejected entries are still read, so the directory source
                                         // stays positioned at the next entry.
                                         if (EntryFilter.accepts(zipEntry.path)) {
-                                            result4.add(zipEntry)
+                                            records.add(zipEntry)
                                         }
                                         index += 1L
                                     }
                                 } catch (th: Throwable) {
                                     try {
                                         directory.close()
-                                    } catch (th2: Throwable) {
-                                        th.addSuppressed(th2)
+                                    } catch (closeError: Throwable) {
+                                        th.addSuppressed(closeError)
                                     }
                                     throw th
                                 }
                                 directory.close()
-                                val entries = ZipHelpers.buildIndex(result4)
+                                val entries = ZipHelpers.buildIndex(records)
                                 ZipArchiveStore(archivePath, fileStore, entries)
                             } catch (th: Throwable) {
-                                if (jarInputStream != null) {
+                                if (fileHandle != null) {
                                     try {
-                                        jarInputStream.close()
-                                    } catch (th2: Throwable) {
-                                        th.addSuppressed(th2)
+                                        fileHandle.close()
+                                    } catch (closeError: Throwable) {
+                                        th.addSuppressed(closeError)
                                     }
                                 }
                                 throw th
                             }
                             try {
-                                jarInputStream.close()
+                                fileHandle.close()
                             } catch (th: Throwable) {
                                 // A failed close after a complete read is ignored.
                             }
@@ -321,21 +321,21 @@ class ThunkInvoker(
                         }
                     }
                     if (jarRoot != null) {
-                        result3.add(jarRoot)
+                        jarRoots.add(jarRoot)
                     }
                 }
                 // Directory roots come before JAR roots in the returned list.
-                result1 + result3
+                directoryRoots + jarRoots
             }
 
             3 -> {
-                val error = this.target as ResultSource
-                val value = error.current()
+                val resultSource = target as ResultSource
+                val value = resultSource.current()
                 ResultUnwrapper.unwrap(value) as GeometryValue
             }
 
             4 -> {
-                val mediaClock = this.target as MediaClock
+                val mediaClock = target as MediaClock
                 if (mediaClock.active) {
                     // Playback starts only while the clock is active. A null player is skipped.
                     mediaClock.player?.start()
@@ -344,20 +344,20 @@ class ThunkInvoker(
             }
 
             5 -> {
-                val debugSource = target as LifecycleScreen
-                debugSource.lifecycle.a(ScreenObserver(debugSource, 0))
+                val screen = target as LifecycleScreen
+                screen.lifecycle.a(ScreenObserver(screen, 0))
                 Unit
             }
 
             6 -> {
-                val size = target as ControlHandle
-                size.state().value
+                val handle = target as ControlHandle
+                handle.state().value
             }
 
             7 -> {
-                val behavior = target as ModifierOwner
+                val owner = target as ModifierOwner
                 // With no delegate, nothing is invalidated.
-                val delegate = behavior.delegate
+                val delegate = owner.delegate
                 if (delegate != null) {
                     NodeHelpers.invalidateDraw(delegate)
                 }
@@ -369,10 +369,10 @@ class ThunkInvoker(
             }
 
             9 -> {
-                val settings = this.target as ToggleNode
+                val toggle = target as ToggleNode
                 // The callback receives the opposite of the current checked value. The node's own
                 // flag is not changed here.
-                settings.onToggle.invoke(!settings.checked)
+                toggle.onToggle.invoke(!toggle.checked)
                 Unit
             }
 
@@ -381,7 +381,7 @@ class ThunkInvoker(
             }
 
             11 -> {
-                val animation = this.target as MotionState
+                val animation = target as MotionState
                 animation.currentValue()
             }
 
@@ -392,8 +392,8 @@ class ThunkInvoker(
 
             13 -> {
                 val sizeValue = target as SizeValue
-                val result = sizeValue.packed()
-                PackedSize(result)
+                val packed = sizeValue.packed()
+                PackedSize(packed)
             }
 
             14 -> {
@@ -401,15 +401,15 @@ class ThunkInvoker(
             }
 
             15 -> {
-                val shelfOption = this.target as ShareHelper
+                val shareHelper = target as ShareHelper
                 // The activity supplies the package name when present. Otherwise the context is
                 // used.
-                val activity = shelfOption.activity as Activity?
-                (activity ?: shelfOption.context as Context).packageName + ".flutter.share_provider"
+                val activity = shareHelper.activity as Activity?
+                (activity ?: shareHelper.context as Context).packageName + ".flutter.share_provider"
             }
 
             16 -> {
-                val extensionsLoader = this.target as ExtensionsLoader
+                val extensionsLoader = target as ExtensionsLoader
                 val loadClass: Class<*> =
                     (extensionsLoader.classLoader as ClassLoader).loadClass("androidx.window.extensions.WindowExtensionsProvider")
                 val declaredMethod: Method = loadClass.getDeclaredMethod("getWindowExtensions")
@@ -434,67 +434,67 @@ class ThunkInvoker(
             }
 
             18 -> {
-                val regionSource = this.target as RegionSource
+                val regionSource = target as RegionSource
                 regionSource.currentRegion()
             }
 
             19 -> {
-                (this.target as MenuSession).close()
+                (target as MenuSession).close()
                 Unit
             }
 
             20 -> {
-                val pendingIntent = this.target as RemoteAction
-                val intent = pendingIntent.actionIntent
+                val remoteAction = target as RemoteAction
+                val pendingIntent = remoteAction.actionIntent
                 // From API 34 the intent is sent with options built from
                 // ActivityOptions.makeBasic(). Only that branch catches and logs
                 // CanceledException. On older versions it propagates.
                 if (Build.VERSION.SDK_INT >= 34) {
                     try {
-                        intent.send(
+                        pendingIntent.send(
                             OptionsHelper.configure(android.app.ActivityOptions.makeBasic()).toBundle()
                         )
                     } catch (e: PendingIntent.CanceledException) {
-                        Log.e("TextClassification", "error sending pendingIntent: $intent error: $e")
+                        Log.e("TextClassification", "error sending pendingIntent: $pendingIntent error: $e")
                     }
                 } else {
-                    intent.send()
+                    pendingIntent.send()
                 }
                 Unit
             }
 
             21 -> {
-                val menuNode = this.target as MenuNode
+                val menuNode = target as MenuNode
                 // A detached node yields the shared empty item list instead of building one.
                 if (menuNode.isAttached) MenuBuilder.build(menuNode) else MenuItems.EMPTY
             }
 
             22 -> {
-                val textLayout = this.target as InputMethodHost
-                val text = (textLayout.view as View).context.getSystemService("input_method")
-                text as InputMethodManager
+                val host = target as InputMethodHost
+                val inputMethodManager = (host.view as View).context.getSystemService("input_method")
+                inputMethodManager as InputMethodManager
             }
 
             23 -> {
-                val connectionHost = this.target as ConnectionHost
+                val connectionHost = target as ConnectionHost
                 val hostView = connectionHost.view
                 // fullEditor is false, so the connection works in the basic, non-editor mode.
                 BaseInputConnection(hostView, false)
             }
 
             24 -> {
-                val p = this.target as ScrollableNode
+                val scrollableNode = target as ScrollableNode
                 // The cached value is cleared first, then measure, layout and draw are all
                 // invalidated. The job always returns true.
-                p.cachedValue = null
-                NodeHelpers.invalidateMeasure(p)
-                NodeHelpers.invalidateLayout(p)
-                NodeHelpers.invalidateDraw(p)
+                scrollableNode.cachedValue = null
+                NodeHelpers.invalidateMeasure(scrollableNode)
+                NodeHelpers.invalidateLayout(scrollableNode)
+                NodeHelpers.invalidateDraw(scrollableNode)
                 true
             }
 
             25 -> {
-                val scrollingNode = this.target as ScrollingNode
+                val scrollingNode = target as ScrollingNode
                 // Same sequence as the scrollable node: clear the cache, then invalidate all three
                 // phases.
                 scrollingNode.cachedValue = null
@@ -515,14 +515,14 @@ class ThunkInvoker(
             }
 
             28 -> {
-                val completableObserver = target as RegistrationState
+                val state = target as RegistrationState
                 // Cleanup runs only while an owner is set. A null handle or a null registry skips
                 // the release.
-                if (null != completableObserver.owner) {
-                    completableObserver.listeners.removeAll(IndexedCallback(21))
-                    val routeResult = completableObserver.handle
-                    if (routeResult != null) {
-                        routeResult.registry?.release(routeResult, null)
+                if (null != state.owner) {
+                    state.listeners.removeAll(IndexedCallback(21))
+                    val handle = state.handle
+                    if (handle != null) {
+                        handle.registry?.release(handle, null)
                     }
                 }
                 Unit
