@@ -9,7 +9,6 @@ import controls.ControlHandle
 import effects.EffectFactory
 import effects.EffectLocals
 import effects.EffectNode
-import effects.EffectSettings
 
 import fileio.ZipArchiveStore
 
@@ -73,13 +72,11 @@ import zipfiles.ResourceScanner
 import zipfiles.ZipHelpers
 import zipfiles.ZipRecord
 
-import android.app.Activity
 import android.app.PendingIntent
 import android.app.RemoteAction
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 
@@ -118,7 +115,7 @@ class ThunkInvoker(
                 val settings = NodeHelpers.currentValueOf(
                     node,
                     EffectLocals.SETTINGS
-                ) as EffectSettings?
+                )
                 node.settings = settings
                 // The factory is rebuilt from each settings read. With no settings, both fields
                 // become null.
@@ -130,16 +127,14 @@ class ThunkInvoker(
                 val scanner = target as ResourceScanner
                 val classLoader = scanner.classLoader
                 val fileStore = scanner.fileStore
-                val resources = classLoader.getResources("")
-                val directoryUrls = Collections.list(resources)
+                val directoryUrls = Collections.list(classLoader.getResources(""))
                 val directoryRoots = ArrayList<Pair<*, *>>()
                 for (url in directoryUrls) {
                     // Only "file:" URLs become file-store roots. Other protocols are dropped.
                     val directoryRoot: Pair<*, *>? = if (url.protocol != "file") {
                         null
                     } else {
-                        val uri = url.toURI()
-                        Pair(fileStore, File(uri).toOkioPath())
+                        Pair(fileStore, File(url.toURI()).toOkioPath())
                     }
                     if (directoryRoot != null) {
                         directoryRoots.add(directoryRoot)
@@ -148,8 +143,7 @@ class ThunkInvoker(
                 // Each JAR is found through its manifest URL, such as
                 // jar:file:/a/app.jar!/META-INF/MANIFEST.MF. substring(4, indexOf("!")) drops the
                 // 4-character "jar:" prefix and keeps file:/a/app.jar.
-                val manifestResources = classLoader.getResources("META-INF/MANIFEST.MF")
-                val manifestUrls = Collections.list(manifestResources)
+                val manifestUrls = Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))
                 val jarRoots = ArrayList<Pair<*, *>>()
                 for (manifestUrl in manifestUrls) {
                     val urlString = manifestUrl.toString()
@@ -158,8 +152,7 @@ class ThunkInvoker(
                         val separatorIndex = urlString.indexOf("!")
                         if (separatorIndex != -1) {
                             val fileUrl = urlString.substring(4, separatorIndex)
-                            val archiveUri = URI.create(fileUrl)
-                            val archivePath = File(archiveUri).toOkioPath()
+                            val archivePath = File(URI.create(fileUrl)).toOkioPath()
                             val fileHandle = fileStore.openReadOnly(archivePath)
                             val zipStore: ZipArchiveStore = try {
                                 // An end record takes at least 22 bytes, so a shorter file cannot
@@ -298,8 +291,7 @@ class ThunkInvoker(
                                     throw th
                                 }
                                 directory.close()
-                                val entries = ZipHelpers.buildIndex(records)
-                                ZipArchiveStore(archivePath, fileStore, entries)
+                                ZipArchiveStore(archivePath, fileStore, ZipHelpers.buildIndex(records))
                             } catch (th: Throwable) {
                                 if (fileHandle != null) {
                                     try {
@@ -330,8 +322,7 @@ class ThunkInvoker(
 
             3 -> {
                 val resultSource = target as ResultSource
-                val value = resultSource.current()
-                ResultUnwrapper.unwrap(value) as GeometryValue
+                ResultUnwrapper.unwrap(resultSource.current()) as GeometryValue
             }
 
             4 -> {
@@ -392,8 +383,7 @@ class ThunkInvoker(
 
             13 -> {
                 val sizeValue = target as SizeValue
-                val packed = sizeValue.packed()
-                PackedSize(packed)
+                PackedSize(sizeValue.packed())
             }
 
             14 -> {
@@ -404,17 +394,16 @@ class ThunkInvoker(
                 val shareHelper = target as ShareHelper
                 // The activity supplies the package name when present. Otherwise the context is
                 // used.
-                val activity = shareHelper.activity as Activity?
-                (activity ?: shareHelper.context as Context).packageName + ".flutter.share_provider"
+                (shareHelper.activity ?: shareHelper.context).packageName + ".flutter.share_provider"
             }
 
             16 -> {
                 val extensionsLoader = target as ExtensionsLoader
                 val loadClass: Class<*> =
-                    (extensionsLoader.classLoader as ClassLoader).loadClass("androidx.window.extensions.WindowExtensionsProvider")
+                    extensionsLoader.classLoader.loadClass("androidx.window.extensions.WindowExtensionsProvider")
                 val declaredMethod: Method = loadClass.getDeclaredMethod("getWindowExtensions")
                 val loadClass2: Class<*> =
-                    (extensionsLoader.classLoader as ClassLoader).loadClass("androidx.window.extensions.WindowExtensions")
+                    extensionsLoader.classLoader.loadClass("androidx.window.extensions.WindowExtensions")
                 declaredMethod.getReturnType() == loadClass2 && Modifier.isPublic(
                     declaredMethod.getModifiers()
                 )
@@ -424,13 +413,11 @@ class ThunkInvoker(
                 val packedId = target as PackedId
                 // Joins three parts as high << 64 | middle << 32 | low. For example, high=1,
                 // middle=0, low=2 gives 2^64 + 2.
-                val shiftLeft =
-                    BigInteger.valueOf(packedId.high).shiftLeft(32).or(
-                        BigInteger.valueOf(
-                            packedId.middle
-                        )
-                    ).shiftLeft(32).or(BigInteger.valueOf(packedId.low))
-                shiftLeft
+                BigInteger.valueOf(packedId.high).shiftLeft(32).or(
+                    BigInteger.valueOf(
+                        packedId.middle
+                    )
+                ).shiftLeft(32).or(BigInteger.valueOf(packedId.low))
             }
 
             18 -> {
@@ -471,15 +458,13 @@ class ThunkInvoker(
 
             22 -> {
                 val host = target as InputMethodHost
-                val inputMethodManager = (host.view as View).context.getSystemService("input_method")
-                inputMethodManager as InputMethodManager
+                host.view.context.getSystemService("input_method") as InputMethodManager
             }
 
             23 -> {
                 val connectionHost = target as ConnectionHost
-                val hostView = connectionHost.view
                 // fullEditor is false, so the connection works in the basic, non-editor mode.
-                BaseInputConnection(hostView, false)
+                BaseInputConnection(connectionHost.view, false)
             }
 
             24 -> {
