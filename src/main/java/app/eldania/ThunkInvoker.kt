@@ -399,13 +399,13 @@ class ThunkInvoker(
 
             16 -> {
                 val extensionsLoader = target as ExtensionsLoader
-                val loadClass: Class<*> =
+                val providerClass: Class<*> =
                     extensionsLoader.classLoader.loadClass("androidx.window.extensions.WindowExtensionsProvider")
-                val declaredMethod: Method = loadClass.getDeclaredMethod("getWindowExtensions")
-                val loadClass2: Class<*> =
+                val windowExtensionsGetter: Method = providerClass.getDeclaredMethod("getWindowExtensions")
+                val extensionsClass: Class<*> =
                     extensionsLoader.classLoader.loadClass("androidx.window.extensions.WindowExtensions")
-                declaredMethod.getReturnType() == loadClass2 && Modifier.isPublic(
-                    declaredMethod.getModifiers()
+                windowExtensionsGetter.getReturnType() == extensionsClass && Modifier.isPublic(
+                    windowExtensionsGetter.getModifiers()
                 )
             }
 
