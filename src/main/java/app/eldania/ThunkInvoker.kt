@@ -198,7 +198,7 @@ class ThunkInvoker(
                                     } finally {
                                         source.close()
                                     }
-                                    scanOffset += -1L
+                                    scanOffset--
                                     if (scanOffset < stopOffset) {
                                         throw IOException("not a zip: end of central directory signature not found")
                                     }
@@ -436,7 +436,7 @@ class ThunkInvoker(
                 // From API 34 the intent is sent with options built from
                 // ActivityOptions.makeBasic(). Only that branch catches and logs
                 // CanceledException. On older versions it propagates.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     try {
                         pendingIntent.send(
                             OptionsHelper.configure(android.app.ActivityOptions.makeBasic()).toBundle()
@@ -458,7 +458,7 @@ class ThunkInvoker(
 
             22 -> {
                 val host = target as InputMethodHost
-                host.view.context.getSystemService("input_method") as InputMethodManager
+                host.view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             }
 
             23 -> {
