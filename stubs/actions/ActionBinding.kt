@@ -6,13 +6,15 @@ import android.content.Intent
 import android.view.textclassifier.TextClassification
 import contextmenu.MenuState
 import contextmenu.TextItem
-import coroutines.ContextHolder
 import input.DeleteCommand
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import selection.EditorState
 
 /** A menu click: 9 runs a text item's action and closes the menu, 10 starts a classification's intent, else launches an action in a scope. */
 class ActionBinding(val index: Int, val first: Any?, val second: Any?) : () -> Unit {
-    constructor(scope: ContextHolder, action: () -> Unit) : this(0, scope, action)
+    constructor(scope: CoroutineScope, action: () -> Unit) : this(0, scope, action)
 
     override fun invoke() {
         when (index) {
@@ -21,7 +23,7 @@ class ActionBinding(val index: Int, val first: Any?, val second: Any?) : () -> U
                 (second as MenuState).close()
             }
             10 -> (second as TextClassification).intent?.let { (first as Context).startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
-            else -> (first as ContextHolder).launch(second as () -> Unit)
+            else -> (first as CoroutineScope).launch(start = CoroutineStart.UNDISPATCHED) { (second as () -> Unit)() }
         }
     }
 }

@@ -4,6 +4,7 @@ package f1
 import android.content.Context
 import android.graphics.Typeface
 import androidx.recyclerview.widget.m0_2
+import kotlinx.coroutines.CoroutineScope
 
 /** A font weight, 1 to 1000. */
 data class u_2(@JvmField val l: Int) {
@@ -73,7 +74,7 @@ class TypefaceCache {
 }
 
 /** The font-list adapter: its cache and the scope its async loads run in. */
-class ListAdapter(@JvmField val a: TypefaceCache, @JvmField val b: R8.z_2)
+class ListAdapter(@JvmField val a: TypefaceCache, @JvmField val b: CoroutineScope)
 
 /** Resolves requests through [a] (font loader), [d] (font lists), [e] (platform) and [f] (default typeface). */
 class k_2(
@@ -123,6 +124,8 @@ class c_2(
 }
 
 /** The coroutine body that runs [a]'s load. */
-class n(private val a: c_2, continuation: Any?) : (Any?) -> Any? {
-    override fun invoke(p0: Any?) = a.a()
+class n(private val a: c_2, continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p0: CoroutineScope) {
+        a.a()
+    }
 }

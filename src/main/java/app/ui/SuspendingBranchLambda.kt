@@ -24,8 +24,6 @@ import contextmenu.MenuData
 import contextmenu.MenuKind
 import contextmenu.MenuState
 import contextmenu.TextItem
-import coroutines.ContextHolder
-import coroutines.ScrollJob
 import drawing.DrawScope
 import drawing.FillStyle
 import effects.EffectCallback
@@ -111,6 +109,8 @@ import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * One Function1 whose body is chosen by stateIndex; each branch casts firstCapture, secondCapture,
@@ -127,13 +127,13 @@ class SuspendingBranchLambda(
     /**
      * The FlingConfig argument is dropped; this constructor always selects branch 0.
      */
-    constructor(firstCapture: ScrollState, unused: FlingConfig, secondCapture: ScrollJob, thirdCapture: ScrollAnimationScope) : this(firstCapture, secondCapture, thirdCapture, 0)
+    constructor(firstCapture: ScrollState, unused: FlingConfig, secondCapture: Job, thirdCapture: ScrollAnimationScope) : this(firstCapture, secondCapture, thirdCapture, 0)
 
     override fun invoke(p1: Any?): Any? {
         when (stateIndex) {
             0 -> {
                 val scrollState = firstCapture as ScrollState
-                val scrollJob = secondCapture as ScrollJob
+                val scrollJob = secondCapture as Job
                 val animationScope = thirdCapture as ScrollAnimationScope
                 val deltaPx = p1 as Float
                 // Scroll deltas are negated unless the state is reversed, so the amount consumed
@@ -833,7 +833,7 @@ class SuspendingBranchLambda(
             }
             8 -> {
                 val scope = firstCapture as StateHolder
-                val context = secondCapture as ContextHolder
+                val coroutineScope = secondCapture as CoroutineScope
                 val androidContext = thirdCapture as Context
                 val menu = p1 as MenuHolder
                 val menuItems = menu.items
@@ -844,7 +844,7 @@ class SuspendingBranchLambda(
                 // drops the editable check; paste also needs canPaste.
                 val canCut = !TextRange.collapsed(scope.text().selection) && scope.isEditable() && scope.clipboard != null
                 val cutAction = CutAction(scope, null)
-                val launchCut = ActionBinding(context, cutAction)
+                val launchCut = ActionBinding(coroutineScope, cutAction)
                 val resources = androidContext.resources
                 val onCut = BindingBox(24, launchCut, null)
                 if (canCut) {
@@ -853,7 +853,7 @@ class SuspendingBranchLambda(
                 }
                 val canCopy = !TextRange.collapsed(scope.text().selection) && scope.clipboard != null
                 val copyAction = CopyAction(scope, null)
-                val launchCopy = ActionBinding(context, copyAction)
+                val launchCopy = ActionBinding(coroutineScope, copyAction)
                 val onCopy = BindingBox(24, launchCopy, null)
                 if (canCopy) {
                     val label = resources.getString(android.R.string.copy)
@@ -861,7 +861,7 @@ class SuspendingBranchLambda(
                 }
                 val canPaste = scope.isEditable() && scope.canPaste.value && scope.clipboard != null
                 val pasteAction = PasteAction(scope, null)
-                val launchPaste = ActionBinding(context, pasteAction)
+                val launchPaste = ActionBinding(coroutineScope, pasteAction)
                 val onPaste = BindingBox(24, launchPaste, null)
                 if (canPaste) {
                     val label = resources.getString(android.R.string.paste)
@@ -936,11 +936,11 @@ class SuspendingBranchLambda(
             }
             11 -> return j(firstCapture as ErrorScope, secondCapture as String, thirdCapture as String, p1 as ContentScope)
             12 -> return walletMenuB(firstCapture as MenuSpec, secondCapture as MenuSpec, thirdCapture as MenuSpec, p1 as WalletPaymentMethodMenuItem)
-            13 -> return y(firstCapture as (Any?) -> Unit, secondCapture as ContextHolder, thirdCapture as (Any?) -> Unit, p1 as AddPaymentMethodOption)
+            13 -> return y(firstCapture as (Any?) -> Unit, secondCapture as CoroutineScope, thirdCapture as (Any?) -> Unit, p1 as AddPaymentMethodOption)
             14 -> return StripeApiRepository.Q(firstCapture as StripeApiRepository, secondCapture as ConfirmSetupIntentParams, thirdCapture as ApiRequest.Options, p1 as Outcome)
             15 -> return StripeApiRepository.i(firstCapture as ConfirmPaymentIntentParams, secondCapture as StripeApiRepository, thirdCapture as ApiRequest.Options, p1 as Outcome)
             16 -> return IntentConfirmationModule.b(firstCapture as StripePaymentLauncherAssistedFactory, secondCapture as Int?, thirdCapture as InstanceProvider, p1 as ResultCaller)
-            17 -> return AddressElementActivity.s(firstCapture as ContextHolder, secondCapture as StripeBottomSheetState, thirdCapture as AddressElementActivity, p1 as AddressLauncherResult)
+            17 -> return AddressElementActivity.s(firstCapture as CoroutineScope, secondCapture as StripeBottomSheetState, thirdCapture as AddressElementActivity, p1 as AddressLauncherResult)
             18 -> return usBankAccountB(firstCapture as USBankAccountFormViewModel, secondCapture as ResultLauncher, thirdCapture as USBankAccountFormArguments, p1 as RegistryEntry)
             19 -> return DefaultAddPaymentMethodInteractor.Companion.b(firstCapture as BaseSheetViewModel, secondCapture as PaymentMethodMetadata, thirdCapture as BankFormInteractor, p1 as String)
             20 -> {

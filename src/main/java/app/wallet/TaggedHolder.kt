@@ -38,8 +38,6 @@ import contentinfo.ContentInfoCalls
 
 import contentplatform.PlatformContentInfo
 
-import coroutines.ResumableCall
-
 import dispatch.Action
 import dispatch.Dispatcher
 
@@ -113,6 +111,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import javax.crypto.NoSuchPaddingException
 
 import kotlin.reflect.KClass
+
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Multi-purpose holder whose behaviour is selected by [kind]; [value] holds the wrapped object.
@@ -366,13 +366,13 @@ class TaggedHolder : PopupPositioner,
         val e = task.exception
         if (e == null) {
             if ((task as TaskImpl).canceled) {
-                (value as ResumableCall<Any?>).cancel(null)
+                (value as CancellableContinuation<Any?>).cancel(null)
                 return
             }
-            (value as ResumableCall<Any?>).resumeWith(Result.success(task.result))
+            (value as CancellableContinuation<Any?>).resumeWith(Result.success(task.result))
             return
         }
-        (value as ResumableCall<Any?>).resumeWith(Result.failure(e))
+        (value as CancellableContinuation<Any?>).resumeWith(Result.failure(e))
     }
 
     fun readTextUnit(): Long {

@@ -35,8 +35,6 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState
 import com.dexterous.flutterlocalnotifications.a_2
 import contextmenu.*
-import coroutines.ContextHolder
-import coroutines.ScrollJob
 import drawing.DrawScope
 import effects.EffectCallback
 import effects.RegistrationHandle
@@ -70,6 +68,9 @@ import style.Foreground
 import text.*
 import textfield.*
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 @RunWith(RobolectricTestRunner::class)
 class SuspendingBranchLambdaTest {
@@ -86,10 +87,11 @@ class SuspendingBranchLambdaTest {
         for ((start, consumed) in listOf(0f to true, 95f to false)) {
             val pos = ScrollPosition(start, 100f)
             val metrics = ScrollMetrics(Orientation.Vertical)
-            val job = ScrollJob()
+            var cause: Throwable? = null
+            val job = Job().apply { invokeOnCompletion { cause = it } }
             SuspendingBranchLambda(ScrollState(true, metrics), FlingConfig(), job, ScrollAnimationScope(ScrollAxis(metrics, pos))).invoke(10f)
             assertEquals(minOf(start + 10f, 100f), pos.value)
-            assertEquals(if (consumed) null else "Scroll animation cancelled because scroll was not consumed (5.0 < 10.0)", job.cancelCause?.message)
+            assertEquals(if (consumed) null else "Scroll animation cancelled because scroll was not consumed (5.0 < 10.0)", cause?.message)
         }
     }
 
@@ -197,7 +199,7 @@ class SuspendingBranchLambdaTest {
     @Test fun textToolbar() {
         for ((sel, want) in listOf(0 to 3 to "| Cut Copy Paste |", 3 to 3 to "| Paste Select all Autofill |")) {
             val menu = MenuHolder()
-            run(8, StateHolder(v("abc", sel.first, sel.second), clip("z")), ContextHolder(), ctx, menu)
+            run(8, StateHolder(v("abc", sel.first, sel.second), clip("z")), CoroutineScope(Dispatchers.Unconfined), ctx, menu)
             assertEquals(want, menu.items.joinToString(" ") { (it as? TextItem)?.label ?: "|" })
         }
     }
@@ -220,9 +222,9 @@ class SuspendingBranchLambdaTest {
         val opts = ApiRequest.Options()
         mapOf(
             11 to listOf(ErrorScope(), "t", "m", ContentScope()), 12 to listOf(MenuSpec(), MenuSpec(), MenuSpec(), WalletPaymentMethodMenuItem()),
-            13 to listOf(f, ContextHolder(), f, AddPaymentMethodOption()), 14 to listOf(repo, ConfirmSetupIntentParams(), opts, Outcome()),
+            13 to listOf(f, CoroutineScope(Dispatchers.Unconfined), f, AddPaymentMethodOption()), 14 to listOf(repo, ConfirmSetupIntentParams(), opts, Outcome()),
             15 to listOf(ConfirmPaymentIntentParams(), repo, opts, Outcome()), 16 to listOf(StripePaymentLauncherAssistedFactory(), 5, InstanceProvider(), ResultCaller()),
-            17 to listOf(ContextHolder(), StripeBottomSheetState(), AddressElementActivity(), AddressLauncherResult()),
+            17 to listOf(CoroutineScope(Dispatchers.Unconfined), StripeBottomSheetState(), AddressElementActivity(), AddressLauncherResult()),
             18 to listOf(USBankAccountFormViewModel(), ResultLauncher(), USBankAccountFormArguments(), RegistryEntry()),
             19 to listOf(BaseSheetViewModel(), PaymentMethodMetadata(), BankFormInteractor(), "us_bank_account")
         ).forEach { (i, a) -> assertEquals("route $i", a, run(i, a[0], a[1], a[2], a[3])) }

@@ -26,7 +26,6 @@ import com.google.gson.reflect.TypeToken
 import com.nimbusds.jose.JWSAlgorithm
 import com.nimbusds.jose.JWSHeader
 import composehost.ComposeHostView
-import coroutines.ResumableCall
 import dispatch.Action
 import engines.EngineCreator
 import holders.StateHolder
@@ -34,6 +33,9 @@ import java.util.EnumMap
 import java.util.concurrent.TimeUnit
 import java.util.function.Consumer
 import javax.crypto.Cipher
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -217,11 +219,14 @@ class TaggedHolderTest {
     @Test fun onComplete() {
         val boom = IllegalStateException("x")
         val tasks = listOf(TaskImpl<String>().apply { result = "r" }, TaskImpl<String>().apply { canceled = true }, TaskImpl<String>().apply { exception = boom })
-        val calls = tasks.map { task -> ResumableCall<Any?>().also { TaggedHolder(9, it).onComplete(task) } }
-        assertEquals(Result.success<Any?>("r"), calls[0].result)
-        assertTrue(calls[1].isCancelled)
-        assertEquals(Result.failure<Any?>(boom), calls[2].result)
-        assertFalse(calls[2].isCancelled)
+        val outcomes = tasks.map { task ->
+            runCatching { runBlocking { suspendCancellableCoroutine<Any?> { TaggedHolder(9, it).onComplete(task) } } }
+        }
+        assertEquals(Result.success<Any?>("r"), outcomes[0])
+        assertTrue(outcomes[1].exceptionOrNull() is CancellationException)
+        // the failure comes back as itself (or as the copy that coroutines' stack-trace recovery makes of it)
+        val failure = outcomes[2].exceptionOrNull()
+        assertTrue(failure === boom || failure?.cause === boom)
     }
 
     @Test fun dispatchAndCriticalParams() {

@@ -3,11 +3,11 @@ package com.stripe.android.paymentsheet.addresselement
 
 import c0.e1_2
 import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState
-import coroutines.ContextHolder
+import kotlinx.coroutines.CoroutineScope
 
 class AddressElementActivity {
     companion object {
-        fun s(scope: ContextHolder, sheet: StripeBottomSheetState, activity: AddressElementActivity, result: AddressLauncherResult): Any =
+        fun s(scope: CoroutineScope, sheet: StripeBottomSheetState, activity: AddressElementActivity, result: AddressLauncherResult): Any =
             listOf(scope, sheet, activity, result)
     }
 }

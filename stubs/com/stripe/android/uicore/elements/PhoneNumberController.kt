@@ -76,7 +76,7 @@ object DropdownFieldUIKt {
 
 object PhoneNumberElementUIKt {
     /** Route: the scope, the state and the value. */
-    fun c(scope: R8.z_2, state: K.a_2, value: E_2) = Triple(scope, state, value)
+    fun c(scope: kotlinx.coroutines.CoroutineScope, state: K.a_2, value: E_2) = Triple(scope, state, value)
 
     /** Route: the controller, the composer and the value. */
     fun g(controller: PhoneNumberController, composer: a0_2, value: E_2) = Triple(controller, composer, value)

@@ -3,7 +3,6 @@ package com.stripe.android.paymentelement.embedded.content
 import G.L0_2
 import K7.a_2
 import O0.D_2
-import R8.z_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -64,6 +63,8 @@ import f1.m
 import f1.n
 import f1.x_2
 import java.util.NoSuchElementException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.u_2
 import kotlin.jvm.internal.w_2
 import kotlin.jvm.internal.y_2
@@ -147,7 +148,7 @@ class DispatchingFunction(
             )
 
             14 -> PhoneNumberElementUIKt.c(
-                p0 as z_2, p1 as K.a_2, p2 as E_2
+                p0 as CoroutineScope, p1 as K.a_2, p2 as E_2
             )
 
             15 -> PhoneNumberElementUIKt.g(
@@ -453,7 +454,7 @@ class DispatchingFunction(
                         // loader as the result.
                         val asyncLoader = f1.c_2(pendingFonts, immediate, request, cache, onAsyncCompletion, platformLoader)
                         val scope = fontListAdapter.b
-                        R8.B_2.v(scope, null, n(asyncLoader, null), 1)
+                        scope.launch(block = n(asyncLoader, null))
                         result = F_2(asyncLoader)
                     }
                 }

@@ -36,6 +36,8 @@ import com.stripe.android.view.CountryTextInputLayout
 import com.stripe.hcaptcha.HCaptcha
 import com.stripe.hcaptcha.config.HCaptchaConfig
 import f1.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +59,7 @@ class DispatchingFunctionTest {
 
     private fun font(w: Int) = B_2({ loads.add(w); if (w == 0) error("broken") else "w$w" }, u_2(w))
 
-    private fun resolver() = k_2(FontLoader(ctx), ListAdapter(TypefaceCache(), R8.z_2 { it.run() }))
+    private fun resolver() = k_2(FontLoader(ctx), ListAdapter(TypefaceCache(), CoroutineScope(Dispatchers.Unconfined)))
 
     private fun resolve(r: k_2, family: Any?, w: Int, style: Int = 0) =
         (call(24, r, E_2(family, u_2(w), style), { x: Any? -> x }) as G_2).value
@@ -82,7 +84,7 @@ class DispatchingFunctionTest {
             listOf(SaveForFutureUseController(), e1, false),
             listOf(SetAsDefaultPaymentMethodController(), e1, true),
             listOf(kotlin.jvm.internal.u_2(), kotlin.jvm.internal.w_2(), O0.D_2()),
-            listOf(R8.z_2 { it.run() }, K.a_2(), e),
+            listOf(CoroutineScope(Dispatchers.Unconfined), K.a_2(), e),
             listOf(PhoneNumberController(), a0, e),
             listOf(SameAsShippingController(), e1, false),
             listOf(a0, TextFieldController(), e),
