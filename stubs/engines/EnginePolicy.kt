@@ -1,11 +1,5 @@
-// Stand-in for Tink's engine factory policy: makes a JCA engine for an algorithm and provider.
+// Stand-in for Tink's engine factory policy (package-private in Tink): makes a JCA engine for an algorithm.
 package engines
-
-import java.security.Provider
-
-fun interface EngineCreator {
-    fun getInstance(algorithm: String, provider: Provider?): Any?
-}
 
 interface EnginePolicy {
     fun getInstance(algorithm: String): Any?

@@ -51,7 +51,6 @@ import menugroup.GroupState
 import menuscope.MenuHolder
 import observers.LifecycleEffectObserver
 import pointer.UpdateState
-import providers.InstanceProvider
 import registry.DisposableRegistry
 import registry.SlotHolder
 import app.eldania.ThunkInvoker
@@ -107,6 +106,7 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState
 
 import java.util.concurrent.CancellationException
+import javax.inject.Provider
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -939,7 +939,7 @@ class SuspendingBranchLambda(
             13 -> return y(firstCapture as (Any?) -> Unit, secondCapture as CoroutineScope, thirdCapture as (Any?) -> Unit, p1 as AddPaymentMethodOption)
             14 -> return StripeApiRepository.Q(firstCapture as StripeApiRepository, secondCapture as ConfirmSetupIntentParams, thirdCapture as ApiRequest.Options, p1 as Outcome)
             15 -> return StripeApiRepository.i(firstCapture as ConfirmPaymentIntentParams, secondCapture as StripeApiRepository, thirdCapture as ApiRequest.Options, p1 as Outcome)
-            16 -> return IntentConfirmationModule.b(firstCapture as StripePaymentLauncherAssistedFactory, secondCapture as Int?, thirdCapture as InstanceProvider, p1 as ResultCaller)
+            16 -> return IntentConfirmationModule.b(firstCapture as StripePaymentLauncherAssistedFactory, secondCapture as Int?, thirdCapture as Provider<*>, p1 as ResultCaller)
             17 -> return AddressElementActivity.s(firstCapture as CoroutineScope, secondCapture as StripeBottomSheetState, thirdCapture as AddressElementActivity, p1 as AddressLauncherResult)
             18 -> return usBankAccountB(firstCapture as USBankAccountFormViewModel, secondCapture as ResultLauncher, thirdCapture as USBankAccountFormArguments, p1 as RegistryEntry)
             19 -> return DefaultAddPaymentMethodInteractor.Companion.b(firstCapture as BaseSheetViewModel, secondCapture as PaymentMethodMetadata, thirdCapture as BankFormInteractor, p1 as String)

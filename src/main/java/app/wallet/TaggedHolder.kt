@@ -25,6 +25,7 @@ import checks.Failures
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
+import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
@@ -41,7 +42,6 @@ import contentplatform.PlatformContentInfo
 import dispatch.Action
 import dispatch.Dispatcher
 
-import engines.EngineCreator
 import engines.EnginePolicy
 
 import holders.StateHolder
@@ -329,7 +329,7 @@ class TaggedHolder : PopupPositioner,
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun getInstance(algorithm: String): Any? {
-        val creator = value as EngineCreator
+        val creator = value as EngineWrapper<*>
         // Providers are tried in this order and the first successful instance wins; names the
         // Security registry does not know are skipped.
         val names = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL")

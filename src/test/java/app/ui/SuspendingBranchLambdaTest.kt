@@ -55,7 +55,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pointer.UpdateState
-import providers.InstanceProvider
 import registry.*
 import results.*
 import routes.RouteEntry
@@ -67,6 +66,7 @@ import snapshot.StateList
 import style.Foreground
 import text.*
 import textfield.*
+import javax.inject.Provider
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -223,7 +223,7 @@ class SuspendingBranchLambdaTest {
         mapOf(
             11 to listOf(ErrorScope(), "t", "m", ContentScope()), 12 to listOf(MenuSpec(), MenuSpec(), MenuSpec(), WalletPaymentMethodMenuItem()),
             13 to listOf(f, CoroutineScope(Dispatchers.Unconfined), f, AddPaymentMethodOption()), 14 to listOf(repo, ConfirmSetupIntentParams(), opts, Outcome()),
-            15 to listOf(ConfirmPaymentIntentParams(), repo, opts, Outcome()), 16 to listOf(StripePaymentLauncherAssistedFactory(), 5, InstanceProvider(), ResultCaller()),
+            15 to listOf(ConfirmPaymentIntentParams(), repo, opts, Outcome()), 16 to listOf(StripePaymentLauncherAssistedFactory(), 5, Provider { 5 }, ResultCaller()),
             17 to listOf(CoroutineScope(Dispatchers.Unconfined), StripeBottomSheetState(), AddressElementActivity(), AddressLauncherResult()),
             18 to listOf(USBankAccountFormViewModel(), ResultLauncher(), USBankAccountFormArguments(), RegistryEntry()),
             19 to listOf(BaseSheetViewModel(), PaymentMethodMetadata(), BankFormInteractor(), "us_bank_account")

@@ -21,13 +21,13 @@ import androidx.lifecycle.LifecycleRegistry
 import apierrors.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.material.appbar.AppBarLayout
+import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.gson.JsonIOException
 import com.google.gson.reflect.TypeToken
 import com.nimbusds.jose.JWSAlgorithm
 import com.nimbusds.jose.JWSHeader
 import composehost.ComposeHostView
 import dispatch.Action
-import engines.EngineCreator
 import holders.StateHolder
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
@@ -197,7 +197,7 @@ class TaggedHolderTest {
     }
 
     @Test fun getInstance() {
-        val cipher = TaggedHolder(5, EngineCreator { alg, p -> if (p == null) Cipher.getInstance(alg) else Cipher.getInstance(alg, p) })
+        val cipher = TaggedHolder(5, EngineWrapper.TCipher())
             .getInstance("AES/GCM/NoPadding") as Cipher
         assertEquals("AES/GCM/NoPadding", cipher.algorithm)
     }

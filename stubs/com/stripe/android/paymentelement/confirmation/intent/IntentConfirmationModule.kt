@@ -2,10 +2,10 @@
 package com.stripe.android.paymentelement.confirmation.intent
 
 import com.stripe.android.payments.paymentlauncher.StripePaymentLauncherAssistedFactory
-import providers.InstanceProvider
+import javax.inject.Provider
 import results.ResultCaller
 
 object IntentConfirmationModule {
-    fun b(factory: StripePaymentLauncherAssistedFactory, statusBarColor: Int?, provider: InstanceProvider, caller: ResultCaller): Any =
+    fun b(factory: StripePaymentLauncherAssistedFactory, statusBarColor: Int?, provider: Provider<*>, caller: ResultCaller): Any =
         listOf(factory, statusBarColor, provider, caller)
 }

@@ -1,4 +1,0 @@
-// Stand-in for a javax.inject-style provider.
-package providers
-
-class InstanceProvider
