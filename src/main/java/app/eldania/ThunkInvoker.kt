@@ -293,12 +293,10 @@ class ThunkInvoker(
                                 directory.close()
                                 ZipArchiveStore(archivePath, fileStore, ZipHelpers.buildIndex(records))
                             } catch (th: Throwable) {
-                                if (fileHandle != null) {
-                                    try {
-                                        fileHandle.close()
-                                    } catch (closeError: Throwable) {
-                                        th.addSuppressed(closeError)
-                                    }
+                                try {
+                                    fileHandle.close()
+                                } catch (closeError: Throwable) {
+                                    th.addSuppressed(closeError)
                                 }
                                 throw th
                             }
