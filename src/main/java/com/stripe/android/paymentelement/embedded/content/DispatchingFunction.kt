@@ -63,11 +63,11 @@ import f1.m
 import f1.n
 import f1.x_2
 import java.util.NoSuchElementException
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlin.jvm.internal.u_2
 import kotlin.jvm.internal.w_2
 import kotlin.jvm.internal.y_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import u2.S_2
 import u2.V_2
 import u2.j_2
