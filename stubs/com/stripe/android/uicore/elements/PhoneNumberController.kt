@@ -6,6 +6,7 @@ import c0.e1_2
 import com.stripe.android.uicore.forms.FormFieldEntry
 import kotlin.jvm.internal.u_2
 import kotlin.jvm.internal.w_2
+import kotlinx.coroutines.CoroutineScope
 import runtime.ComposeScope
 import v0.E_2
 
@@ -76,7 +77,7 @@ object DropdownFieldUIKt {
 
 object PhoneNumberElementUIKt {
     /** Route: the scope, the state and the value. */
-    fun c(scope: kotlinx.coroutines.CoroutineScope, state: K.a_2, value: E_2) = Triple(scope, state, value)
+    fun c(scope: CoroutineScope, state: K.a_2, value: E_2) = Triple(scope, state, value)
 
     /** Route: the controller, the composer and the value. */
     fun g(controller: PhoneNumberController, composer: a0_2, value: E_2) = Triple(controller, composer, value)
